@@ -1,0 +1,71 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.adapter
+
+import android.content.Context
+import android.support.v4.view.PagerAdapter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
+import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
+
+/**
+ * 酒店的Viewpage的适配器
+ */
+class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>) : PagerAdapter() {
+    lateinit var buyBean: List<ViewPointBean.DataBean>
+    lateinit var mContext: Context
+
+    init {
+        buyBean = mBuyBean
+        mContext = context
+    }
+
+    /**
+     * instantiateItem returns the page view itself as its key, so identity comparison is enough.
+     */
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        return view == `object`
+    }
+
+    override fun getCount(): Int {
+        return buyBean.size
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val hotelBean = buyBean[position]
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_hotel_layout, container, false)
+        val mIvCover = view.findViewById<ImageView>(R.id.iv_hotel_item)
+        val mTvTitle = view.findViewById<TextView>(R.id.tv_title_hotel_item)
+        val mTvPrice = view.findViewById<TextView>(R.id.tv_price_hotel_item)
+        val tvPriceInfo = view.findViewById<TextView>(R.id.tv_price_info_hotel_item)
+        GlideUtils.loadUrlImage(hotelBean.isImgNull(), mIvCover)
+        mTvTitle.text = hotelBean.title
+        // A string template never yields an empty string, even for null, so this check is always
+        // true and avgPrice is always shown; the price check only decides the branch.
+        mTvPrice.text = if (("${hotelBean.price}").isNotEmpty()) hotelBean.avgPrice.toString() else "暂无价格"
+        // For the same reason the price info label is never hidden by this line.
+        if (("${hotelBean.price}").isEmpty()) tvPriceInfo.visibility = View.GONE
+        view.setOnClickListener {
+            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail" + hotelBean.categoryId + "/" + hotelBean.id, mContext)
+        }
+        // The page must be added to the container here; the pager does not attach the returned
+        // view itself.
+        container.addView(view)
+        return view
+    }
+
+    /**
+     * Removes only views, matching the view keys returned by instantiateItem.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        if (`object` is View) {
+            container.removeView(`object`)
+        }
+    }
+}

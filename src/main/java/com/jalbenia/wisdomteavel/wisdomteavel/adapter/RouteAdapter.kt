@@ -1,0 +1,55 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.RouteMakeBean
+import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * Binds a route theme card with up to three preview images taken from a comma-separated id list.
+ */
+class RouteAdapter(resLayout: Int): BaseQuickAdapter<RouteMakeBean.DataBean, BaseViewHolder> (resLayout){
+    override fun convert(helper: BaseViewHolder, item: RouteMakeBean.DataBean) {
+        val ivBg=helper.getView<ImageView>(R.id.iv_big_theme_item)
+        val ivUp=helper.getView<ImageView>(R.id.iv_up_theme_item)
+        val ivDown=helper.getView<ImageView>(R.id.iv_theme_down_item)
+        val tvCount=helper.getView<TextView>(R.id.tv_theme_count_item)
+        helper.setText(R.id.tv_theme_title_item,item.theme+"")
+
+        if (item.contentImage!=null){
+            val cImg=item.contentImage
+            // For example "a,b,c,d" gives four ids: the count reads 4, and only the first three
+            // are shown.
+            val split: List<String> = cImg.split(",")
+            val size=split.size
+            // The count is the number of ids, not the number of images shown.
+            tvCount.text="${size}个地方"
+            // With fewer than three ids only the large image is used; splitting an empty string
+            // still yields one element, so split[0] is always present.
+            if (size<3){
+                ivUp.visibility=View.GONE
+                ivDown.visibility=View.GONE
+                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                GlideUtils.loadUrlImage(iv0,ivBg)
+            }else{
+                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                val iv1="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
+                val iv2="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
+                GlideUtils.loadUrlImage(iv0,ivBg)
+                GlideUtils.loadUrlImage(iv1,ivUp)
+                GlideUtils.loadUrlImage(iv2,ivDown)
+            }
+        }
+
+
+        //跳转web页
+        helper.itemView.setOnClickListener {
+            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/themedetail/${item.id}",mContext)
+        }
+    }
+}

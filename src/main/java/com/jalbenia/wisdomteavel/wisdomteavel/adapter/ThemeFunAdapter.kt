@@ -1,0 +1,55 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.ThemeBean
+import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * Same layout logic as RouteAdapter, but with ThemeBean items and Glide loads that receive
+ * mContext.
+ */
+class ThemeFunAdapter(resLayout: Int): BaseQuickAdapter<ThemeBean.DataBean, BaseViewHolder> (resLayout) {
+    override fun convert(helper: BaseViewHolder, item: ThemeBean.DataBean) {
+        val ivBg=helper.getView<ImageView>(R.id.iv_big_theme_item)
+        val ivUp=helper.getView<ImageView>(R.id.iv_up_theme_item)
+        val ivDown=helper.getView<ImageView>(R.id.iv_theme_down_item)
+        val tvCount=helper.getView<TextView>(R.id.tv_theme_count_item)
+        helper.setText(R.id.tv_theme_title_item,item.theme+"")
+
+        if (item.contentImage!=null){
+            val cImg=item.contentImage
+            // For example "x,y" gives size 2, so only ivBg is loaded and the two small views are
+            // hidden.
+            val split: List<String> = cImg.split(",")
+            val size=split.size
+            tvCount.text="${size}个地方"
+            // Splitting always yields at least one element, so split[0] is valid; indexes 1 and 2
+            // are used only when size is 3 or more.
+            if (size<3){
+                ivUp.visibility=View.GONE
+                ivDown.visibility=View.GONE
+                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                GlideUtils.loadUrlImage(mContext,iv0,ivBg)
+            }else{
+                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                val iv1="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
+                val iv2="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
+                GlideUtils.loadUrlImage(mContext,iv0,ivBg)
+                GlideUtils.loadUrlImage(mContext,iv1,ivUp)
+                GlideUtils.loadUrlImage(mContext,iv2,ivDown)
+            }
+        }
+
+
+        //跳转web页
+        helper.itemView.setOnClickListener {
+            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/themedetail/${item.id}",mContext)
+        }
+    }
+}

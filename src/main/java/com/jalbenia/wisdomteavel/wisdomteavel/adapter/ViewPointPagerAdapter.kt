@@ -1,0 +1,80 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.adapter
+
+import android.content.Context
+import android.support.v4.view.PagerAdapter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
+import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
+
+/**
+ * Pager for the hot scenic spots; one page per entry in buyBean.data, built fresh on each
+ * instantiateItem.
+ */
+class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAdapter(){
+
+    lateinit var buyBean: ViewPointBean
+    lateinit var mContext: Context
+
+    init {
+        buyBean=mBuyBean
+        mContext=context
+    }
+
+    /**
+     * Pages are the inflated views themselves, so identity comparison matches a page to its key.
+     */
+    override fun isViewFromObject(view: View, obj: Any) = view == obj
+
+    override fun getCount()=buyBean.data.size
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        var temp=buyBean.data[position]
+        // attachToRoot is false because the view is added to the container explicitly below.
+        val convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_viewpoint_layout, container, false)
+        val ivHotViewPointItem = convertView.findViewById<View>(R.id.iv_hotViewPoint_item) as ImageView
+        val tvHotViewPointItem = convertView.findViewById<View>(R.id.tv_title_hotViewPoint_item) as TextView
+        val ratingBarMainFrg = convertView.findViewById<View>(R.id.ratingBar_mainFrg) as RatingBar
+        val tv_starScore = convertView.findViewById<View>(R.id.tv_starScore) as TextView
+        GlideUtils.loadUrlImage(temp.isImgNull(),ivHotViewPointItem)
+        tvHotViewPointItem.setText(temp.title)
+        // Star count and rating both use half the score, so a score of 7 gives 3 stars and a
+        // rating of 3.5.
+        ratingBarMainFrg.setNumStars(temp.score.toInt()/2)
+        ratingBarMainFrg.setRating((temp.score/2))
+
+        //设置字体
+        if (temp.score.toInt() == 0) {
+            tv_starScore.setTextColor(mContext.resources.getColor(R.color.color_unsle_status))
+            tv_starScore.textSize = 13f
+            tv_starScore.setText("暂无评分")
+        } else {
+            tv_starScore.setTextColor(mContext.resources.getColor(R.color.color_ratingBar))
+            tv_starScore.textSize = 16.toFloat()
+            tv_starScore.setText((temp.score/2).toString())
+        }
+
+        convertView.setOnClickListener({
+            // The route includes categoryId, so each category opens its own detail page variant.
+            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/detail"+temp.categoryId+"/"+temp.id,mContext)
+        })
+        // The page must be added to the container before returning, or the pager shows nothing for
+        // it.
+        container.addView(convertView)
+        return convertView
+    }
+
+
+    override fun destroyItem(container: ViewGroup, position: Int, viewObject: Any) {
+        if (viewObject is View)
+            container.removeView(viewObject)
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack
+
+import android.app.Activity
+import android.widget.ImageView
+
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.RaiderBean
+import com.jalbenia.wisdomteavel.wisdomteavel.binderPack.BaseBinderView
+import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * Binds one travel-strategy entry into the home strategy row, with cover, author avatar, title,
+ * author name and comment count.
+ */
+class RaiderBinderView(var bean: RaiderBean.DataBean) : BaseBinderView() {
+    override fun getViewId(): Int = R.layout.item_home_raider
+
+    override fun intoView(pos: Int, helper: BaseViewHolder?, activity: Activity?) {
+        val view = helper!!.getView<ImageView>(R.id.iv_cover)
+        val view1 = helper.getView<ImageView>(R.id.iv_head)
+        GlideUtils.loadUrlImage(bean!!.isImgNull(), view)
+        // Avatar is fetched by file id through the anonymous file endpoint; img_person_head is the
+        // placeholder passed alongside it.
+        GlideUtils.loadCirImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, view1, R.mipmap.img_person_head)
+        helper.setText(R.id.tv_title,bean.strategyTitle)
+        helper.setText(R.id.tv_name,bean.userNickname)
+        // commentNum is joined as is, so a null count would show in the text rather than being
+        // replaced.
+        helper.setText(R.id.tv_comment,bean.commentNum + " 人点评")
+        helper.itemView.setOnClickListener {
+                    WebActivity.goWeb(
+                            "http://203.0.113.1:8009/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/${bean.id}",
+                            activity
+                    )
+                }
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalbenia.wisdomteavel.wisdomteavel.ui
+
+import android.os.Bundle
+import com.jalbenia.wisdomteavel.wisdomteavel.R
+import com.jalbenia.wisdomteavel.wisdomteavel.base.BaseWisdomActivity
+import com.jalbenia.wisdomteavel.wisdomteavel.fragment.ViewHotelfragment
+import com.jalbenia.wisdomteavel.wisdomteavel.fragment.ViewPointFragment
+import kotlinx.android.synthetic.main.activity_view_point.*
+
+class ViewPointActivity : BaseWisdomActivity() {
+
+    var type = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_view_point)
+
+        // Only 0 and 1 are handled; any other value leaves the title texts and container empty,
+        // with no fragment added.
+        type = intent.getIntExtra("type", 0)
+        if (type == 0) {
+            tv_hotpoint_title.text = "热门景点"
+            tv_dec_viewPoint.text = "最好玩的都在这里"
+            // The fragment is added on every onCreate, so a recreation after a config change adds
+            // a second copy on top of the restored one.
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.ll_container_viewPoint, ViewPointFragment.newInstance())
+                    .commit()
+        } else if (type == 1) {
+            tv_hotpoint_title.text = "星级住宿"
+            tv_dec_viewPoint.text = "品质出行 从这里出发"
+            supportFragmentManager.beginTransaction()
+                .add(R.id.ll_container_viewPoint, ViewHotelfragment.newInstance())
+                .commit()
+        }
+
+        iv_back_viewPoint.setOnClickListener { finish() }
+
+        // The search field only opens the web search page; it takes no typed input here.
+        et_viewPoint.setOnClickListener {
+            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/searchresult", this)
+        }
+    }
+
+}
