@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import com.jalbenia.wisdomteavel.wisdomteavel.app.userId
 import com.jalbenia.wisdomteavel.wisdomteavel.app.volunteerid
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ActivityPunchBean
@@ -81,7 +82,7 @@ object HttpManager {
         mRetrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:8009/apiprod/")
+                .baseUrl("http://$SERVER_MAIN/apiprod/")
                 .client(okHttpClient)
                 .build()
         mApiService = mRetrofit.create(ApiNewService::class.java)
@@ -199,7 +200,7 @@ object HttpManager {
         toSubscribe(mApiService.getCulturalAc(body), subscriber)
     }
 
-    fun makeRoute(subscriber: Observer<RouteMakeBean>, adult: Int, budget: String?, children: Float, dayGame: String?, limit: Int, page: Int, sort: Int, type: Int, articleId: Int) {
+    fun makeRoute(subscriber: Observer<RouteMakeBean>, adult: Int, budget: String?, children: Int, dayGame: String?, limit: Int, page: Int, sort: Int, type: Int, articleId: Int) {
         var map = HashMap<String, Any>()
         map["adult"] = adult
         if (budget != null) {
@@ -241,7 +242,7 @@ object HttpManager {
         toSubscribe(mApiService.getVolunteerDetail(body), subscriber)
     }
 
-    fun reportVolunteer(subscriber: Observer<VolunteerReportBean>, flatMap: HashMap<String, Any>) {
+    fun reportVolunteer(subscriber: Observer<VolunteerReportBean>, flatMap: HashMap<String, Any?>) {
         val json = JSONObject(flatMap)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
         toSubscribe(mApiService.reportVolunteer(body), subscriber)

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
@@ -12,7 +13,7 @@ class ActiveAdapter(layoutResId: Int) : BaseQuickAdapter<ViewPointBean.DataBean,
         // Item images are fetched by file id, so minImage is appended to the file-url endpoint
         // rather than used as a URL itself.
         GlideUtils.loadUrlImage(
-            "http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + item.minImage,
+            "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item.minImage,
             helper.getView<ImageView>(R.id.iv_active_item)
         )
         // toString() means a null description or createTime shows as the text "null", not an empty

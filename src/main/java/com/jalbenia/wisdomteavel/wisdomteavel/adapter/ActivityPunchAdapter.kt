@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.graphics.Color
 import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
@@ -90,7 +91,7 @@ class ActivityPunchAdapter(var context: ActivityPunchActivity) : RecyclerView.Ad
             bottomMessageTv.text =MyTextUtils.getNotNullString(bean.placeName)
             bottomMessageTv.visibility = View.VISIBLE
         }
-        Glide.with(context).load("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + bean.placeImg)
+        Glide.with(context).load("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + bean.placeImg)
             .into(holder.getView<ImageView>(R.id.iv))
         // The divider is hidden on the first row only, so lines appear only between items.
         holder.getView<View>(R.id.line)

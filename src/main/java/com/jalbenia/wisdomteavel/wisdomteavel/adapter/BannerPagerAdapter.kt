@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.content.Context
 import android.support.v4.view.PagerAdapter
 import android.util.Log
@@ -36,7 +37,7 @@ class BannerPagerAdapter(context: Context, mBanner: BannerBean) : PagerAdapter()
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_banner_layout, container, false)
         val imageView = view.findViewById<View>(R.id.iv_banner) as ImageView
         GlideUtils.loadUrlImage(
-            "http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + data.picture,
+            "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + data.picture,
             imageView
         )
         view.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.WenLvAcBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
@@ -17,7 +18,7 @@ import android.widget.TextView
 class CulturalTravelAdapter(layoutResId: Int) : BaseQuickAdapter<WenLvAcBean.DataBean, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: WenLvAcBean.DataBean) {
         // The image field is a file id and goes on the end of the file-url endpoint.
-        GlideUtils.loadUrlImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${item.image}", helper.getView<ImageView>(R.id.iv_local_item))
+        GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}", helper.getView<ImageView>(R.id.iv_local_item))
         val tvState = helper.getView<TextView>(R.id.tv_state_report_WenLv)
         helper.setText(R.id.tv_social_local_item, item.activityName)
         helper.setText(
@@ -52,7 +53,7 @@ class CulturalTravelAdapter(layoutResId: Int) : BaseQuickAdapter<WenLvAcBean.Dat
         helper.itemView.setOnClickListener {
             //跳转webView
             WebActivity.goWeb(
-                "http://203.0.113.1:8009/XDfileserver/travel/website/#/detail3/" + item.id,
+                "http://$SERVER_FILE/XDfileserver/travel/website/#/detail3/" + item.id,
                 mContext
             )
         }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.CityPicBean
@@ -11,7 +12,7 @@ class GalleryAdapter(layoutResId: Int) : BaseQuickAdapter<CityPicBean.DataBean, 
     override fun convert(helper: BaseViewHolder, item: CityPicBean.DataBean?) {
         val iv_gallery_item = helper.getView<ImageView>(R.id.iv_gallery_item)
         GlideUtils.loadUrlImage(
-            "http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + item?.resourceCode,
+            "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item?.resourceCode,
             iv_gallery_item
         )
     }

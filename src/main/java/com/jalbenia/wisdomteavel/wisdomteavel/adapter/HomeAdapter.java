@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter;
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
 import android.widget.ImageView;
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
@@ -24,16 +25,16 @@ public class HomeAdapter extends BaseQuickAdapter<RaiderBean.DataBean, BaseViewH
 
 
         // The image field is used as a file id appended to the file endpoint.
-        GlideUtils.loadUrlImage("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=" + item.getImage(), imageView);
+        GlideUtils.loadUrlImage("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/file/url?fileId=" + item.getImage(), imageView);
 
-        GlideUtils.loadCirImage("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=" + item.getUserImage(), im_userIcon_raider);
+        GlideUtils.loadCirImage("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/file/url?fileId=" + item.getUserImage(), im_userIcon_raider);
 
         helper.setText(R.id.tv_raider_item, item.getUserNickname())
                 .setText(R.id.tv_content_raider_item, item.getStrategyTitle());
 
 
         // Opens the strategy detail page in the in-app web view, keyed by the item id.
-        helper.itemView.setOnClickListener(v -> WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/" + item.getId(), mContext));
+        helper.itemView.setOnClickListener(v -> WebActivity.goWeb("http://" + ServerConfigKt.SERVER_MAIN + "/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/" + item.getId(), mContext));
 
     }
 }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.support.v7.widget.CardView
 import android.view.View
 import android.widget.TextView
@@ -34,16 +35,16 @@ class HomeAmusementAdapter : BaseQuickAdapter<ThemeBean.DataBean, BaseViewHolder
                 // the cover image still comes from item.image, not from these entries.
                 val pictureImgs = item.contentImage.split(",").toTypedArray()
                 val size = pictureImgs.size
-                GlideUtils.loadUrlImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
+                GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
                 (textCover as CardView).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.tv_scenic_count).text = "$size" + "个景点"
             } else {
-                GlideUtils.loadUrlImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
+                GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
                 (textCover as CardView).visibility = View.GONE
             }
             helper.getView<TextView>(R.id.tv_title).text = MyTextUtils.getNotNullString(item.theme)
             helper.getView<TextView>(R.id.tv_comment).text = MyTextUtils.getNotNullString(item.clicks.toString() + "") + "浏览"
-            helper.itemView.setOnClickListener { WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/themedetail/" + item.id, mContext) }
+            helper.itemView.setOnClickListener { WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/themedetail/" + item.id, mContext) }
         }
     }
 

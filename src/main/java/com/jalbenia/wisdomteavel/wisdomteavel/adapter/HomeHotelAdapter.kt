@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.TextView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -27,7 +28,7 @@ class HomeHotelAdapter : BaseQuickAdapter<ViewPointBean.DataBean, BaseViewHolder
             // applies only if getNotNullString treats that text as empty.
             helper.getView<TextView>(R.id.tv_cost).text =MyTextUtils.getNotNullString("${item.price}","暂无")
             helper.itemView.setOnClickListener {
-                WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail" + item.categoryId + "/" + item.id, mContext)
+                WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" + item.categoryId + "/" + item.id, mContext)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -21,13 +22,13 @@ class HomeRaiderAdapter : BaseQuickAdapter<RaiderBean.DataBean, BaseViewHolder>(
             GlideUtils.loadUrlImage(item.isImgNull(),ivCover)
             // The user image id is appended to the file URL; R.mipmap.img_person_head is passed as
             // the placeholder for the circular head image.
-            GlideUtils.loadCirImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId="+item.userImage,ivHead,R.mipmap.img_person_head)
+            GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId="+item.userImage,ivHead,R.mipmap.img_person_head)
             helper.setText(R.id.tv_title,item.strategyTitle)
             helper.setText(R.id.tv_name,item.userNickname)
             // A null commentNum renders as the text "null" because of the string template.
             helper.setText(R.id.tv_comment,"${item.commentNum}"+" 人点评")
             helper.itemView.setOnClickListener {
-                WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/" + item.id, mContext)
+                WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/" + item.id, mContext)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,7 +36,7 @@ class HomeScenicAdapter : BaseQuickAdapter<ViewPointBean.DataBean, BaseViewHolde
             // "4.0分".
             helper.getView<TextView>(R.id.tv_score).text = (if (item.score == 0F) "暂无评分\t" else (item.score / 2).toString() + "分\t")
             GlideUtils.loadUrlImage(item.isImgNull(), helper.getView<ImageView>(R.id.iv))
-            helper.itemView.setOnClickListener { WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail" +item.categoryId+ "/" + item.id, mContext) }
+            helper.itemView.setOnClickListener { WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" +item.categoryId+ "/" + item.id, mContext) }
         }
     }
 

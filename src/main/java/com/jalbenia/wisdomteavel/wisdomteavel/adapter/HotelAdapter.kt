@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
@@ -24,6 +25,6 @@ class HotelAdapter(layoutResId: Int) : BaseQuickAdapter<ViewPointBean.DataBean, 
         helper.setText(R.id.tv_name_hotel_ac_item, "${item.description}")
         // Hotels open the detail2 route directly, while the home adapters build the route from
         // categoryId.
-        helper.itemView.setOnClickListener { WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail2/"+item.id,mContext) }
+        helper.itemView.setOnClickListener { WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail2/"+item.id,mContext) }
     }
 }

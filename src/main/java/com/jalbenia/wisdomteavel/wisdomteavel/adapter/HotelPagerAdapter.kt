@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.content.Context
 import android.support.v4.view.PagerAdapter
 import android.view.LayoutInflater
@@ -52,7 +53,7 @@ class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>
         // For the same reason the price info label is never hidden by this line.
         if (("${hotelBean.price}").isEmpty()) tvPriceInfo.visibility = View.GONE
         view.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail" + hotelBean.categoryId + "/" + hotelBean.id, mContext)
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" + hotelBean.categoryId + "/" + hotelBean.id, mContext)
         }
         // The page must be added to the container here; the pager does not attach the returned
         // view itself.

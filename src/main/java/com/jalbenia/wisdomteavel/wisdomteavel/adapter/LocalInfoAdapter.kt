@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ThemeBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
@@ -16,7 +17,7 @@ class LocalInfoAdapter(resLayout:Int): BaseQuickAdapter<ThemeBean.DataBean, Base
     override fun convert(helper: BaseViewHolder, item: ThemeBean.DataBean) {
         // The image is fetched by file id through the account file endpoint; the id is placed into
         // the query string as given.
-        var imgUrl = "http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${item.image}"
+        var imgUrl = "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}"
         GlideUtils.loadUrlImage(imgUrl, helper.getView(R.id.iv_active_item))
 
         helper.setText(R.id.tv_content_active_item, item.theme)
@@ -24,7 +25,7 @@ class LocalInfoAdapter(resLayout:Int): BaseQuickAdapter<ThemeBean.DataBean, Base
         helper.setText(R.id.tv_time_active_item, ParamsUtil.getInstance().LongToDateStr(item.createDate).toString())
 
         helper.itemView.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/newsDetail/${item.id}", mContext)
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/newsDetail/${item.id}", mContext)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,12 +35,12 @@ class RouteAdapter(resLayout: Int): BaseQuickAdapter<RouteMakeBean.DataBean, Bas
             if (size<3){
                 ivUp.visibility=View.GONE
                 ivDown.visibility=View.GONE
-                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
                 GlideUtils.loadUrlImage(iv0,ivBg)
             }else{
-                val iv0="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
-                val iv1="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
-                val iv2="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
+                val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                val iv1="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
+                val iv2="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
                 GlideUtils.loadUrlImage(iv0,ivBg)
                 GlideUtils.loadUrlImage(iv1,ivUp)
                 GlideUtils.loadUrlImage(iv2,ivDown)
@@ -49,7 +50,7 @@ class RouteAdapter(resLayout: Int): BaseQuickAdapter<RouteMakeBean.DataBean, Bas
 
         //跳转web页
         helper.itemView.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/themedetail/${item.id}",mContext)
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/themedetail/${item.id}",mContext)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -16,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class SelfServiceAdapter : BaseQuickAdapter<VrListBean.DataBean, BaseViewHolder>(R.layout.item_self_service) {
     override fun convert(helper: BaseViewHolder?, item: VrListBean.DataBean?) {
         if (item != null) {
-            val url = "http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${item.image}"
+            val url = "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}"
             GlideUtils.loadUrlImage(url, helper!!.getView(R.id.iv))
             helper.getView<TextView>(R.id.name).text = item.title
             helper.getView<TextView>(R.id.tv_comment).text = "${item.commentNum}人点评"
@@ -24,7 +25,7 @@ class SelfServiceAdapter : BaseQuickAdapter<VrListBean.DataBean, BaseViewHolder>
             // integer type, or 4.5 if it is a floating type.
             helper.getView<TextView>(R.id.tv_score).text = "${item.score / 2}分"
             helper.itemView.setOnClickListener {
-                WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/audioGuide/${item.id}?name=${item.officeName}", mContext)
+                WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/audioGuide/${item.id}?name=${item.officeName}", mContext)
             }
         }
         // The icon is set even when item is null; helper must still be non-null here.

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -16,13 +17,13 @@ import com.chad.library.adapter.base.BaseViewHolder
 class SocialRaiderAdapter(resLayout:Int): BaseQuickAdapter<RaiderBean.DataBean, BaseViewHolder> (resLayout){
     override fun convert(helper: BaseViewHolder, item: RaiderBean.DataBean) {
         val labTv=helper.getView<TextView>(R.id.tv_label_social_item)
-        val url1="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${item.image}"
+        val url1="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}"
 
         // This overload receives mContext, whereas the avatar load below does not.
         GlideUtils.loadUrlImage(mContext,url1,helper.getView<ImageView>(R.id.iv_social_item))
 
         //利用glide加载圆形头像
-        val url2="http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${item.userImage}"
+        val url2="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.userImage}"
         GlideUtils.loadCirImage(url2,helper.getView<ImageView>(R.id.iv_head_social_item))
 
         //攻略标题
@@ -37,7 +38,7 @@ class SocialRaiderAdapter(resLayout:Int): BaseQuickAdapter<RaiderBean.DataBean, 
         helper.setText(R.id.tv_time_social_item,ParamsUtil.getInstance().LongToDateStrUtilDay(item.createDate).toString())
         //攻略详情点击跳转web
         helper.itemView.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/${item.id}",mContext)
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/${item.id}",mContext)
         }
         // Only a value of 1 gets the highlighted label; any other value falls to the second label.
         if (item.isGood==1){

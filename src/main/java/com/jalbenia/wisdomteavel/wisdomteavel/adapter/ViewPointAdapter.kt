@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import android.widget.ImageView
 import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
@@ -24,7 +25,7 @@ class ViewPointAdapter(layout:Int):BaseQuickAdapter<ViewPointBean.DataBean,BaseV
         helper.itemView.setOnClickListener({
             // The detail page is opened by appending the item id to the web route, so id must be
             // non-null to form a valid path.
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/detail1/"+item.id,mContext)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/detail1/"+item.id,mContext)
         })
     }
 }

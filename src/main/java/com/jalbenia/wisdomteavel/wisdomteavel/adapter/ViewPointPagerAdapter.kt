@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.content.Context
 import android.support.v4.view.PagerAdapter
 import android.view.LayoutInflater
@@ -63,7 +64,7 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
 
         convertView.setOnClickListener({
             // The route includes categoryId, so each category opens its own detail page variant.
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/detail"+temp.categoryId+"/"+temp.id,mContext)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/detail"+temp.categoryId+"/"+temp.id,mContext)
         })
         // The page must be added to the container before returning, or the pager shows nothing for
         // it.

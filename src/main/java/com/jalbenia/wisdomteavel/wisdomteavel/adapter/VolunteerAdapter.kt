@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -22,7 +23,7 @@ class VolunteerAdapter(layoutResId:Int):BaseQuickAdapter<VolunteerBean.DataBean,
         helper.setText(R.id.tv_discribe_volunteer_item,item.address.toString())
         helper.setText(R.id.tv_time_volunteer_item,ParamsUtil.getInstance().LongToDateStr(item.activityStartTime)+" "+item.serviceHour+"小时")
         // The image field is a file id, resolved to a URL through the file service endpoint.
-        GlideUtils.loadUrlImage("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId="+item.image,helper.getView<ImageView>(R.id.iv_volunteer_item))
+        GlideUtils.loadUrlImage("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId="+item.image,helper.getView<ImageView>(R.id.iv_volunteer_item))
         // Only states 0 to 3 set a label; any other value leaves whatever text the recycled view
         // last held.
         when(item.state){

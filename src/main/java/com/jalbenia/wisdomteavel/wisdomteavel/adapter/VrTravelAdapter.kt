@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
@@ -17,7 +18,7 @@ class VrTravelAdapter : BaseQuickAdapter<VrListBean.DataBean, BaseViewHolder>(R.
     override fun convert(helper: BaseViewHolder?, item: VrListBean.DataBean?) {
         if (item != null) {
             // image holds a file id, turned into a URL through the file service endpoint.
-            val imgUrl="http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId="+item.image
+            val imgUrl="http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId="+item.image
             GlideUtils.loadUrlImage(imgUrl,helper!!.getView(R.id.iv))
             helper!!.getView<TextView>(R.id.tv_mainBottom_service).text=item.title
             helper!!.getView<TextView>(R.id.tv_comment).text=item.commentNum.toString()+"人点评"

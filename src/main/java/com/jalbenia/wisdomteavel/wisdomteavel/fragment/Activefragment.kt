@@ -75,7 +75,7 @@ class Activefragment : BaseFragment() {
         if(page==1&&!isRefrush) {
             showDialog()
         }
-        HttpManager.getCultralActivity(HttpSubscriber(object :OnResultCallBack<WenLvAcBean>(){
+        HttpManager.getCultralActivity(HttpSubscriber(object :OnResultCallBack<WenLvAcBean>{
             override fun onSuccess(t: WenLvAcBean) {
                 hideDialog()
                 // Page 1 resets currentPage, so a refresh after paging starts load-more again from

@@ -98,7 +98,7 @@ class CulturalTravelFragment:BaseFragment(){
         if (!isRefresh) {
             showDialog()
         }
-        HttpManager.getCultralActivity(HttpSubscriber(object :OnResultCallBack<WenLvAcBean>(){
+        HttpManager.getCultralActivity(HttpSubscriber(object :OnResultCallBack<WenLvAcBean>{
             override fun onSuccess(t: WenLvAcBean) {
                 hideDialog()
                 // Page 1 replaces the list, and later pages append to it. An empty later page adds

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.content.Context
 import android.location.LocationManager
 import android.os.Bundle
@@ -233,16 +234,16 @@ class ImPressFragment : BaseFragment() {
         HttpManager.getImpressInfo(HttpSubscriber(object : OnResultCallBack<ImPressBean> {
             override fun onSuccess(t: ImPressBean) {
                  if (type == 1){//跟随恩施
-                     voicePath  = "http://203.0.113.1:8009/anonVerify/account/file/path?filePath=${t.data.videoPath}"
+                     voicePath  = "http://$SERVER_FILE/anonVerify/account/file/path?filePath=${t.data.videoPath}"
                      textView28.setText(t.data.theme)
-                     GlideUtils.loadUrlImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_info_impress)
+                     GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_info_impress)
                      tv_impress_Intro.setMovementMethod(LinkMovementMethod.getInstance())
                      val spanned = Html.fromHtml(t.data.content)
                      tv_impress_Intro.setText(spanned)
 
                  }else{//恩施特色
                      textView31.setText(t.data.theme)
-                     GlideUtils.loadUrlImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_feature_impress)
+                     GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_feature_impress)
                      tv_feature_impress.setMovementMethod(LinkMovementMethod.getInstance())
                      val spanned = Html.fromHtml(t.data.content)
                      tv_feature_impress.setText(spanned)

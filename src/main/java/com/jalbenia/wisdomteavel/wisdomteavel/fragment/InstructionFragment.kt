@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
@@ -40,7 +41,7 @@ class InstructionFragment : DialogFragment() {
         view.findViewById<ImageView>(R.id.iv_close_VolunteerRule).setOnClickListener {
             dismiss()
         }
-        view.findViewById<WebView>(R.id.web_rule).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/volPolicyStatement")
+        view.findViewById<WebView>(R.id.web_rule).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/volPolicyStatement")
         view.findViewById<WebView>(R.id.web_rule).webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)

@@ -82,7 +82,7 @@ class LocalInfoFragment : BaseFragment() {
         if (page == 1) {
             showDialog()
         }
-        val back = object : OnResultCallBack<ThemeBean>() {
+        val back = object : OnResultCallBack<ThemeBean> {
             override fun onSuccess(t: ThemeBean) {
                 hideDialog()
                 if (page == 1) {

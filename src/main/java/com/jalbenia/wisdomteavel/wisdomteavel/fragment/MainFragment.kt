@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -101,12 +102,12 @@ class MainFragment : BaseFragment() {
             })
         tv_select_hotel_out.setOnClickListener {
             // Taps on the already selected tab are ignored, which avoids a needless list rebuild.
-            if (switchHotelRaiderBinderView!!.selectPager != 0) {
+            if (switchHotelRaiderBinderView!!.getSelectPager() != 0) {
                 setSelect(0)
             }
         }
         tv_select_raider_out.setOnClickListener {
-            if (switchHotelRaiderBinderView!!.selectPager != 1) {
+            if (switchHotelRaiderBinderView!!.getSelectPager() != 1) {
                 setSelect(1)
             }
         }
@@ -126,7 +127,7 @@ class MainFragment : BaseFragment() {
         line_select_raider_out.visibility = if (pos == 1) View.VISIBLE else View.GONE
         //设置选择
         if (switchHotelRaiderBinderView != null) {
-            switchHotelRaiderBinderView!!.selectPos = pos
+            switchHotelRaiderBinderView!!.setSelectPos(pos)
         }
         loadRv(scrollY > selectHeight)
     }
@@ -306,7 +307,7 @@ class MainFragment : BaseFragment() {
             }
         })
         this.ct_headOne_mainFrg2.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/searchresult", it.context)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/searchresult", it.context)
         }
     }
 
@@ -384,7 +385,7 @@ class MainFragment : BaseFragment() {
     private fun loadRv(toScrolly: Boolean) {
         val loadNotiBinder = loadNotiBinder()
         if (switchHotelRaiderBinderView != null) {
-            if (switchHotelRaiderBinderView!!.selectPager == 0) {
+            if (switchHotelRaiderBinderView!!.getSelectPager() == 0) {
                 hotelBean.forEach { t ->
                     loadNotiBinder.add(HotelBinderView(t))
                 }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -66,7 +67,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         if (!NetUtil.isConnected(activity)) {
             requireView().findViewById<LinearLayout>(R.id.ll_error_mine).visibility = View.VISIBLE
         }
-        requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/mine")
+        requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
     }
 
     companion object {
@@ -83,7 +84,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
 
     private fun isOwnPage(): Boolean {
         val page = Uri.parse(currentPageUrl ?: return false)
-        val home = Uri.parse("http://203.0.113.10:8009/XDfileserver/travel/website/#/mine")
+        val home = Uri.parse("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         return home.scheme.equals(page.scheme, ignoreCase = true) &&
             home.host.equals(page.host, ignoreCase = true) &&
             home.port == page.port
@@ -113,7 +114,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         super.onViewCreated(view, savedInstanceState)
         initWebSetting()
         requireView().findViewById<Button>(R.id.tv_retry_error).setOnClickListener {
-            requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/mine")
+            requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         }
     }
 
@@ -153,7 +154,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         webSettings.setAppCachePath(appCachePath)
         webSettings.databaseEnabled = true
         requireView().findViewById<WebView>(R.id.web_mine).addJavascriptInterface(MyNewFragment@ this, "bridge")
-        requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/mine")
+        requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         requireView().findViewById<WebView>(R.id.web_mine).setWebViewClient(object : WebViewClient() {
             override fun onPageStarted(webView: WebView, i: String, bitmap: Bitmap?) {
                 currentPageUrl = i
@@ -235,7 +236,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
                 requireView().findViewById<ProgressBar>(R.id.psBar_mine).setProgress(i)
             }
 
-            protected fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, captureType: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, captureType: String?) {
                 mUploadMessage = uploadMsg
                 val i = Intent(Intent.ACTION_GET_CONTENT)
                 i.addCategory(Intent.CATEGORY_OPENABLE)
@@ -287,7 +288,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/mine")
+            requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         }
     }
 
@@ -296,7 +297,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
     fun internalNavigation(msg: String) {
         if (!isOwnPage()) return
         val intent = Intent(activity, MapActivity::class.java)
-        val latBean: LatBean = getGson().fromJson(msg, LatBean::class.java)
+        val latBean: LatBean = gson.fromJson(msg, LatBean::class.java)
         latBean.lng = latBean.lng
         latBean.lat = latBean.lat
         intent.putExtra("INNER", latBean)
@@ -357,7 +358,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
     fun login(msg: String) {
         if (!isOwnPage()) return
         if (msg.isNotEmpty()) {
-            val userBean: UserBean = getGson().fromJson(msg, UserBean::class.java)
+            val userBean: UserBean = gson.fromJson(msg, UserBean::class.java)
             val id: Int = userBean.id
             val userMobile: String = userBean.userMobile
             setUserId(id.toString())

@@ -85,7 +85,7 @@ class RaiderFragment : BaseFragment() {
             showDialog()
         }
         currentPage = page
-        val back = object : OnResultCallBack<RaiderBean>() {
+        val back = object : OnResultCallBack<RaiderBean> {
             override fun onSuccess(t: RaiderBean) {
                 hideDialog()
                 if (page == 1) {

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
@@ -91,7 +92,7 @@ class RecommandNewFragment : BaseFragment() {
         initMapConfig()
         requireView().findViewById<Button>(R.id.tv_retry_error).setOnClickListener {
             Log.i("Error", "error-----------------------------------wevweer")
-            requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
+            requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
         }
         isRefresh = true
 
@@ -101,8 +102,8 @@ class RecommandNewFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             if (bdLocation != null) {
-                Log.e("hehe", "onHiddenChanged: http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
-                requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
+                Log.e("hehe", "onHiddenChanged: http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
+                requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?lng=${bdLocation?.longitude}&lat=${bdLocation?.latitude}")
             }
             if (isRefresh) {
                 //刷新一次
@@ -265,7 +266,7 @@ class RecommandNewFragment : BaseFragment() {
                 )
             }
 
-            protected fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
                 mUploadMessage = uploadMsg
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -319,7 +320,7 @@ class RecommandNewFragment : BaseFragment() {
     // 只有本站页面在带有 bridge 的 WebView 中打开
     private fun isAppPage(url: String): Boolean {
         val uri = Uri.parse(url)
-        return uri.scheme == "http" && uri.host == "203.0.113.10" && uri.port == 8009
+        return uri.scheme == "http" && "${uri.host}:${uri.port}" == SERVER_MAIN
     }
 
     private fun openExternally(url: String) {
@@ -465,7 +466,7 @@ class RecommandNewFragment : BaseFragment() {
 
             // 只在首次定位成功时加载地图页
             if (isFinish) {
-                requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?lng=${location.longitude}&lat=${location.latitude}")
+                requireView().findViewById<WebView>(R.id.web_firtFrg).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?lng=${location.longitude}&lat=${location.latitude}")
                 isFinish = false
             }
 

@@ -58,7 +58,7 @@ class RouteFragment: BaseFragment(){
            showDialog()
        }
         // The subscriber takes this fragment's lifecycle.
-        HttpManager.themeTour(HttpSubscriber(object : OnResultCallBack<ThemeBean>() {
+        HttpManager.themeTour(HttpSubscriber(object : OnResultCallBack<ThemeBean> {
             override fun onSuccess(t: ThemeBean) {
                 hideDialog()
                 // Page 1 replaces the list. Later pages append only when they return items, so an

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
@@ -81,7 +82,7 @@ class SocialNewFragment : BaseFragment() {
         })
 
         et_community.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/searchresult", activity);
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/searchresult", activity);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.fragment
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class ThemeFragment : BaseFragment() {
         themeAdapter = ThemeFunAdapter(R.layout.item_theme_layoutt)
         themeAdapter.bindToRecyclerView(requireView().findViewById<XRecyclerView>(R.id.rw_themeFrg))
         layoutRes.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/themelist", activity)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/themelist", activity)
         }
     }
 
@@ -82,7 +83,7 @@ class ThemeFragment : BaseFragment() {
         // The loading dialog is skipped only when dateGame is "1"; every other value shows it.
         if ("1" != dateGame)
             showDialog()
-        HttpManager.themeTour(HttpSubscriber(object : OnResultCallBack<ThemeBean>() {
+        HttpManager.themeTour(HttpSubscriber(object : OnResultCallBack<ThemeBean> {
             override fun onSuccess(t: ThemeBean) {
                 hideDialog()
                 if (t.data != null) {

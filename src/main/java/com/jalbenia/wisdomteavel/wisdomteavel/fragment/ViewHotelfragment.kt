@@ -80,7 +80,7 @@ class ViewHotelfragment : BaseFragment() {
         if (page == 1 && !isRefrush) {
             showDialog()
         }
-        HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean>() {
+        HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {
             override fun onSuccess(t: ViewPointBean) {
                 hideDialog()
                 // Page 1 replaces the whole list, including with null data; later pages are

@@ -76,7 +76,7 @@ class ViewPointFragment : BaseFragment() {
         if (page == 1 && !isRefrush) {
             showDialog()
         }
-        HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean>() {
+        HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {
             override fun onSuccess(t: ViewPointBean) {
                 hideDialog()
                 // Page 1 replaces the list even with null data; later pages are appended only when

@@ -94,7 +94,7 @@ class VolunteerFragment : BaseFragment() {
         // load-more results.
         if (page == 1)
             showDialog()
-        HttpManager.getVolunteerAll(HttpSubscriber(object : OnResultCallBack<VolunteerBean>() {
+        HttpManager.getVolunteerAll(HttpSubscriber(object : OnResultCallBack<VolunteerBean> {
             override fun onSuccess(t: VolunteerBean) {
                 hideDialog()
                 if (page == 1) {

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.receiver;
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -27,7 +28,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             //启动app
                     Intent mIntent = new Intent(context, WebActivity.class);
-                    mIntent.putExtra("url","http://203.0.113.10:8009/XDfileserver/travel/website/#/messageList");
+                    mIntent.putExtra("url","http://" + ServerConfigKt.SERVER_MAIN + "/XDfileserver/travel/website/#/messageList");
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);
 
@@ -35,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
             showNotification(context,bundle.getString("cn.jpush.android.MESSAGE"));//展示通知
         } else if("com.jpush.message.click".equals(intent.getAction())){
             Intent mIntent=new Intent(context,WebActivity.class);
-            mIntent.putExtra("url","http://203.0.113.10:8009/XDfileserver/travel/website/#/messageList");
+            mIntent.putExtra("url","http://" + ServerConfigKt.SERVER_MAIN + "/XDfileserver/travel/website/#/messageList");
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

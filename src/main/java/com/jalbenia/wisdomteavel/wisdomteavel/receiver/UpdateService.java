@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.receiver;
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -192,6 +193,6 @@ public class UpdateService extends IntentService {
         Map<String, String> paramString = new HashMap<>();
         paramString.put("type", "0");
         paramString.put("appType", "1");
-        postRequset("http://203.0.113.10:8009/apiprod/anonVerify/account/appVersions/details", paramString);
+        postRequset("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/appVersions/details", paramString);
     }
 }

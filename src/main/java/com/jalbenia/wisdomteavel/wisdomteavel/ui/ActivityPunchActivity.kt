@@ -63,8 +63,8 @@ class ActivityPunchActivity : BaseActivity() {
         option.scanSpan = span
         mLocClient!!.locOption = option
         id = intent.getStringExtra("id").toString()
-        adapter.setIsend(intent.getStringExtra("isend").toString())
-        usrid = getUserId()
+        adapter.isend = intent.getStringExtra("isend").toString()
+        usrid = com.jalbenia.wisdomteavel.wisdomteavel.app.getUserId()
         rv.adapter = adapter
         rv.layoutManager = LinearLayoutManager(this)
     }
@@ -80,7 +80,7 @@ class ActivityPunchActivity : BaseActivity() {
     }
 
     fun intoNet() {
-        HttpManager.getActivityPunchList(usrid, id, HttpSubscriber(object : OnResultCallBack<ActivityPunchBean>() {
+        HttpManager.getActivityPunchList(usrid, id, HttpSubscriber(object : OnResultCallBack<ActivityPunchBean> {
             override fun onSuccess(result: ActivityPunchBean) {
                 result.apply {
                     if (isSuccess) {
@@ -120,7 +120,7 @@ class ActivityPunchActivity : BaseActivity() {
         }
         showDialog("请稍等")
         if (!MyTextUtils.isEmpty(s))
-            HttpManager.activityPunch(usrid, s!!, HttpSubscriber(object : OnResultCallBack<OnlySurcessBean>() {
+            HttpManager.activityPunch(usrid, s!!, HttpSubscriber(object : OnResultCallBack<OnlySurcessBean> {
                 override fun onSuccess(result: OnlySurcessBean) {
                     result.apply {
                         try {

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
@@ -19,13 +20,13 @@ class ConvenientServiceActivity : BaseActivity() {
     }
     fun intoData(){
         val data = ArrayList<HomeTitleFunAreaBean>()
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_bus, "景点公交", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=114", "景点公交"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_gas, "加油站", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=106", "加油站"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_park, "停车场", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=105", "停车场"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_eatery, "美食", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=82", "美食"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_help, "景区求助", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=84", "景区求助"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_hotel, "酒店", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=70", "酒店"))
-        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_shop, "商场购物", "http://203.0.113.10:8009/XDfileserver/travel/website/#/handMap?singleId=86", "商场购物"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_bus, "景点公交", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=114", "景点公交"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_gas, "加油站", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=106", "加油站"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_park, "停车场", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=105", "停车场"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_eatery, "美食", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=82", "美食"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_help, "景区求助", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=84", "景区求助"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_hotel, "酒店", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=70", "酒店"))
+        data.add(HomeTitleFunAreaBean(R.mipmap.icon_convenient_shop, "商场购物", "http://$SERVER_MAIN/XDfileserver/travel/website/#/handMap?singleId=86", "商场购物"))
         val adapter = HomeFunAreaAdapter()
         adapter.setNewData(data)
         rv.layoutManager=GridLayoutManager(this,4)

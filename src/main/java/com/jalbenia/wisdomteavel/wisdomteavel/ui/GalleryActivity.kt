@@ -44,7 +44,7 @@ class GalleryActivity : BaseWisdomActivity(){
     private fun getCityPic(page: Int, limit: Int) {
         showDialog()
         HttpManager.getCityPic(
-                HttpSubscriber(object : OnResultCallBack<CityPicBean>() {
+                HttpSubscriber(object : OnResultCallBack<CityPicBean> {
                     override fun onSuccess(t: CityPicBean) {
                         // The bean is stored before the adapter update so that every cell shown
                         // can already be opened.

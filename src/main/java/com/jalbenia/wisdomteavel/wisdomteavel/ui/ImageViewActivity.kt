@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -38,7 +39,7 @@ class ImageViewActivity : AppCompatActivity() {
         // One URL per item keeps page positions aligned with the indices of mData.data and the
         // gallery grid.
         mData.data.forEach {
-            urls.add("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=${it.resourceCode}")
+            urls.add("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=${it.resourceCode}")
         }
         adapter = ViewPageAdapter(this, urls)
         pager_Img.adapter = adapter

@@ -290,7 +290,7 @@ class MainActivity : BaseWisdomActivity(), MainFragment.OnFragmentInteractionLis
                 // with permissionSuccess set, for subscribers elsewhere.
                 102 -> {
                     val mBean = EventBusBean()
-                    mBean.permissionSuccess = true
+                    mBean.isPermissionSuccess = true
                     EventBus.getDefault().post(mBean)
                 }
             }

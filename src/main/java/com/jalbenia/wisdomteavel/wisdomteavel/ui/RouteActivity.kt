@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -141,7 +142,7 @@ class RouteActivity : BaseWisdomActivity() {
         val builder = StringBuffer()
         // Parameters go after the "#" fragment, so the page's client-side router reads them, not
         // the server.
-        builder.append("http://203.0.113.10:8009/XDfileserver/travel/website/#/routeCustomize?")
+        builder.append("http://$SERVER_MAIN/XDfileserver/travel/website/#/routeCustomize?")
         // 进行游玩天数添加
         if (!MyTextUtils.isEmpty(playDay)) {
             builder.append("num=$playDay")

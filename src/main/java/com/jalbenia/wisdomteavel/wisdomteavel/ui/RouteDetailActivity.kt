@@ -89,7 +89,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
         if(page==1){
             showDialog()
         }
-        HttpManager.makeRoute(HttpSubscriber(object : OnResultCallBack<RouteMakeBean>() {
+        HttpManager.makeRoute(HttpSubscriber(object : OnResultCallBack<RouteMakeBean> {
             override fun onSuccess(t: RouteMakeBean) {
                 hideDialog()
                 if (page == 1) {

@@ -52,7 +52,7 @@ class SelectRouteActivity : BaseActivity() {
 
 
         check.setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-            check_tv.setTextColor(Color.parseColor(if(b)"#FF9C39"else "#828488"))
+            check_tv.setTextColor(Color.parseColor(if(b)"#FF9C39" else "#828488"))
         }
 
         iv_back_route.setOnClickListener {

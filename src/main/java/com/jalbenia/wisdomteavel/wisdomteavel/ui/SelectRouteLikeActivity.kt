@@ -51,7 +51,7 @@ class SelectRouteLikeActivity : BaseActivity() {
         recycler.adapter=adapter
         // The type is set before the data so the adapter knows which checked flag to show and
         // toggle.
-        adapter.setType(type)
+        adapter.type = type
         adapter.setNewData(list)
     }
 

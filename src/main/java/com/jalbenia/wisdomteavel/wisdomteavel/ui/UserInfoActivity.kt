@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -82,7 +83,7 @@ class UserInfoActivity : BaseWisdomActivity() {
             override fun onSuccess(t: VolunteerDetail) {
                 // The avatar is loaded by file id from the image endpoint; the same URL form is
                 // stored after an upload.
-                GlideUtils.loadCirImage("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=" + t.data.imageId, iv_avatar_userInfo)
+                GlideUtils.loadCirImage("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=" + t.data.imageId, iv_avatar_userInfo)
                 headImg = t.data.imageId
                 tv_educate.setText(t.data.education)
                 // Falls back to the account's login mobile when the profile has no mobile of its
@@ -133,7 +134,7 @@ class UserInfoActivity : BaseWisdomActivity() {
                     override fun onError(code: Int, errorMsg: String) {
                         showSuccessDialog(this@UserInfoActivity, errorMsg)
                     }
-                }, lifecycle), map)
+                }, lifecycle), map!!)
             }
         }
         iv_avatar_userInfo.setOnClickListener {
@@ -264,7 +265,7 @@ class UserInfoActivity : BaseWisdomActivity() {
                 HttpManager.updateInfo(HttpSubscriber<ImgUpBean>(object : OnResultCallBack<ImgUpBean> {
                     override fun onSuccess(tt: ImgUpBean) {
                         if (tt.isSuccess) {
-                            setUserImg("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=" + headImg)
+                            setUserImg("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=" + headImg)
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.os.Bundle
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.base.BaseWisdomActivity
@@ -38,7 +39,7 @@ class ViewPointActivity : BaseWisdomActivity() {
 
         // The search field only opens the web search page; it takes no typed input here.
         et_viewPoint.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/searchresult", this)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/searchresult", this)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
@@ -56,7 +57,7 @@ class VolunteerActivity : BaseWisdomActivity() {
 
         // Without a logged-in user no request is made, and the button click shows the login tip
         // instead.
-        if (userId.isEmpty()) {
+        if (com.jalbenia.wisdomteavel.wisdomteavel.app.userId.isEmpty()) {
             return
         }
         HttpManager.isVolunteer(HttpSubscriber(object : OnResultCallBack<IsVolunteerBean> {
@@ -94,7 +95,7 @@ class VolunteerActivity : BaseWisdomActivity() {
 
                                 // The same file URL is built twice, once for the avatar and once
                                 // for the shared userImg.
-                                GlideUtils.loadCirImage("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=${t.data?.imageId}",
+                                GlideUtils.loadCirImage("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=${t.data?.imageId}",
                                     iv_headImg_volunteer)
                                 // A null hours value shows "0", but a null count shows the text
                                 // "null".
@@ -104,7 +105,7 @@ class VolunteerActivity : BaseWisdomActivity() {
                                 // toString() on a null name stores the text "null" in the shared
                                 // userName.
                                 userName = t.data?.name.toString()
-                                userImg = "http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=${t.data?.imageId}"
+                                userImg = "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=${t.data?.imageId}"
                                 if (t.data?.id != null) {
                                     volunteerid = t.data!!.id
                                 }
@@ -139,7 +140,7 @@ class VolunteerActivity : BaseWisdomActivity() {
             override fun onError(code: Int, errorMsg: String) {
                 volunteerid = ""
             }
-        }, lifecycle), if (userId.isNotEmpty()) userId else "")
+        }, lifecycle), if (com.jalbenia.wisdomteavel.wisdomteavel.app.userId.isNotEmpty()) com.jalbenia.wisdomteavel.wisdomteavel.app.userId else "")
     }
 
     private fun initView() {
@@ -206,7 +207,7 @@ class VolunteerActivity : BaseWisdomActivity() {
             }
         })
         ll_btn_apply_volunteer.setOnClickListener {
-            if (userId.isEmpty()) {
+            if (com.jalbenia.wisdomteavel.wisdomteavel.app.userId.isEmpty()) {
                 showTipDialog(this, "请先登录")
             } else {
                 //上传志愿者表

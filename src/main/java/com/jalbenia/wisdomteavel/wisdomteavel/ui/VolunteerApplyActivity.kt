@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -326,10 +327,10 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             put("cardFrontImage", idCardFront)
             put("card_reverse_image", idCardBack)
             put("imageId", headImg)
-            put("accountUserId", getUserId())
+            put("accountUserId", com.jalbenia.wisdomteavel.wisdomteavel.app.getUserId())
             put("accountUserMobile", getUserPhone())
         }
-        val back = object : OnResultCallBack<VolunteerReportBean>() {
+        val back = object : OnResultCallBack<VolunteerReportBean> {
             override fun onSuccess(t: VolunteerReportBean) {
                 if (t.success!!) {
                     commitDialog.clickListener {
@@ -433,14 +434,14 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             2000 -> if (!isUrl.isNullOrEmpty()) {
                 idCardFront = isUrl
                 GlideUtils.loadUrlImage(
-                    "http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=$isUrl",
+                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$isUrl",
                     iv_idCardForward_volunteer
                 )
             }
             2001 -> if (!isUrl.isNullOrEmpty()) {
                 idCardBack = isUrl
                 GlideUtils.loadUrlImage(
-                    "http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=$isUrl",
+                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$isUrl",
                     iv_idCardBack_volunteer
                 )
             }
@@ -505,7 +506,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
      */
     private fun upImg(cropImagePath: String) {
         showDialog()
-        val back = object : OnResultCallBack<ImgUpBean>() {
+        val back = object : OnResultCallBack<ImgUpBean> {
             override fun onSuccess(t: ImgUpBean) {
                 hideDialog()
                 if (t.isSuccess) {

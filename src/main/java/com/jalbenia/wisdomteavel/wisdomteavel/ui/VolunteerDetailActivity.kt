@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.os.Bundle
 
 import com.jalbenia.wisdomteavel.wisdomteavel.HttpManager
@@ -79,7 +80,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
             // Login is checked before volunteer status, so a logged-out user sees the login tip
             // even when volunteerid is also empty.
             when {
-                userId.isEmpty() -> {
+                com.jalbenia.wisdomteavel.wisdomteavel.app.userId.isEmpty() -> {
                     showTipDialog(this, "您还未登录，请登录后再报名")
                 }
                 volunteerid.isEmpty() -> {//判断是否为志愿者,如果志愿者id为空则不是志愿者
@@ -100,7 +101,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
         // The status request is sent only when volunteerid is non-empty; otherwise the button
         // keeps the "报名参加" state set in onCreate.
         if (volunteerid.isNotEmpty()) {
-            HttpManager.isReportVolunteerAc(HttpSubscriber(object : OnResultCallBack<VolunteerBooleanBean>() {
+            HttpManager.isReportVolunteerAc(HttpSubscriber(object : OnResultCallBack<VolunteerBooleanBean> {
                 override fun onSuccess(t: VolunteerBooleanBean) {
                     if (t.success) {
                         btn_report_VolunteerDetail.isEnabled = false
@@ -122,7 +123,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
      * 报名本次志愿服务活动
      */
     private fun reportVolunteer(isClick: Boolean) {
-        HttpManager.reportActivity(HttpSubscriber(object : OnResultCallBack<VolunteerReportBean>() {
+        HttpManager.reportActivity(HttpSubscriber(object : OnResultCallBack<VolunteerReportBean> {
             override fun onSuccess(t: VolunteerReportBean) {
                 // A null success leaves the button as it was; the code checks below can still
                 // override whatever this branch set, because they run afterwards.
@@ -209,7 +210,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
      */
     private fun getVolunteerDetail() {
         showDialog()
-        HttpManager.getVolunteerDetail(HttpSubscriber(object : OnResultCallBack<VolunteerDetailBean>() {
+        HttpManager.getVolunteerDetail(HttpSubscriber(object : OnResultCallBack<VolunteerDetailBean> {
             override fun onSuccess(t: VolunteerDetailBean) {
                 // The loading dialog is hidden on both success and error, so it never stays open
                 // after a response arrives.
@@ -220,7 +221,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
                 tv_part_detail.text = "主办单位：" + t.data?.sponsor
                 GlideUtils.loadUrlImage(
                     this@VolunteerDetailActivity,
-                    "http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=${t.data?.image}",
+                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=${t.data?.image}",
                     iv_volunteer_detail
                 )
                 tvDec_detail_volunteer.text = t.data?.describe.toString()

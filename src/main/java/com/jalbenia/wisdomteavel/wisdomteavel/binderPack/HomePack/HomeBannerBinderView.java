@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack;
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
 import android.app.Activity;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class HomeBannerBinderView extends BaseBinderView {
         if (banner_f!=null) {
             List<String> s = new ArrayList<>();
             for (BannerBean.DataBean item : this.res) {
-                s.add("http://203.0.113.10:8009/apiprod/anonVerify/account/file/url?fileId=" + item.getPicture());
+                s.add("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/file/url?fileId=" + item.getPicture());
             }
             // An empty list hides the banner card rather than starting an empty banner.
             if (s.size() > 0) {

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
@@ -39,7 +40,7 @@ class HotelBinderView(var bean: ViewPointBean.DataBean) : BaseBinderView() {
         // Detail URL is built as category id then item id after "detail", with no separator
         // between "detail" and the category id.
         helper.itemView.setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/detail" + bean.categoryId + "/" + bean.id, activity)
+            WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" + bean.categoryId + "/" + bean.id, activity)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.app.Activity
 import android.widget.ImageView
 
@@ -24,7 +25,7 @@ class RaiderBinderView(var bean: RaiderBean.DataBean) : BaseBinderView() {
         GlideUtils.loadUrlImage(bean!!.isImgNull(), view)
         // Avatar is fetched by file id through the anonymous file endpoint; img_person_head is the
         // placeholder passed alongside it.
-        GlideUtils.loadCirImage("http://203.0.113.1:8009/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, view1, R.mipmap.img_person_head)
+        GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, view1, R.mipmap.img_person_head)
         helper.setText(R.id.tv_title,bean.strategyTitle)
         helper.setText(R.id.tv_name,bean.userNickname)
         // commentNum is joined as is, so a null count would show in the text rather than being
@@ -32,7 +33,7 @@ class RaiderBinderView(var bean: RaiderBean.DataBean) : BaseBinderView() {
         helper.setText(R.id.tv_comment,bean.commentNum + " 人点评")
         helper.itemView.setOnClickListener {
                     WebActivity.goWeb(
-                            "http://203.0.113.1:8009/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/${bean.id}",
+                            "http://$SERVER_FILE/XDfileserver/travel/website/#/travelStrategy/travelStrategyInfo/${bean.id}",
                             activity
                     )
                 }

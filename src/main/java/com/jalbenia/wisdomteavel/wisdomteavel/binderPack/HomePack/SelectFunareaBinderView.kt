@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.app.Activity
 import android.arch.lifecycle.Lifecycle
 import android.content.Intent
@@ -82,7 +83,7 @@ class SelectFunareaBinderView : BaseBinderView() {
                     HomeTitleFunAreaBean(
                             R.mipmap.icon_home_small_theme, "主题游"
                     ) {
-                        WebActivity.goWeb("http://203.0.113.1:8009/XDfileserver/travel/website/#/themelist", context)
+                        WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/themelist", context)
                     }
             )
             add(
@@ -134,7 +135,7 @@ class SelectFunareaBinderView : BaseBinderView() {
      * null data field leaves the old list, and errors are ignored.
      */
     fun getWeatcherInfo(lifecycle: Lifecycle) {
-        HttpManager.getWeatherInfo(HttpSubscriber(object : OnResultCallBack<WeatherBean>() {
+        HttpManager.getWeatherInfo(HttpSubscriber(object : OnResultCallBack<WeatherBean> {
             override fun onSuccess(t: WeatherBean) {
                 if (t.data != null) {
                     bean = t.data

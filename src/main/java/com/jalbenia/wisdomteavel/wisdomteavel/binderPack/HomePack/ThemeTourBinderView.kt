@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.binderPack.HomePack
 
+import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import android.app.Activity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -23,10 +24,10 @@ class ThemeTourBinderView :BaseBinderView() {
         // Both buttons open the same web server with different routes after the hash, so the page
         // is picked by the fragment, not the path.
         holder.getView<View>(R.id.btn_all_amusement).setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/themelist", activity)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/themelist", activity)
         }
         holder.getView<View>(R.id.btn_all_scenic).setOnClickListener {
-            WebActivity.goWeb("http://203.0.113.10:8009/XDfileserver/travel/website/#/scenicList", activity)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/scenicList", activity)
         }
         // Each horizontal list needs its own LinearLayoutManager; one instance cannot be shared by
         // two RecyclerViews.

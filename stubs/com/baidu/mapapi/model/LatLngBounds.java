@@ -1,0 +1,36 @@
+// Stand-in for Baidu Map SDK LatLngBounds: the box covering the included points.
+package com.baidu.mapapi.model;
+
+public class LatLngBounds {
+    public final LatLng northeast, southwest;
+
+    LatLngBounds(LatLng northeast, LatLng southwest) {
+        this.northeast = northeast;
+        this.southwest = southwest;
+    }
+
+    public boolean contains(LatLng p) {
+        return p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
+                && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
+    }
+
+    public LatLng getCenter() {
+        return new LatLng((northeast.latitude + southwest.latitude) / 2, (northeast.longitude + southwest.longitude) / 2);
+    }
+
+    public static final class Builder {
+        private double n = -90, s = 90, e = -180, w = 180;
+        private boolean any;
+
+        public Builder include(LatLng p) {
+            n = Math.max(n, p.latitude);
+            s = Math.min(s, p.latitude);
+            e = Math.max(e, p.longitude);
+            w = Math.min(w, p.longitude);
+            any = true;
+            return this;
+        }
+
+        public LatLngBounds build() { return any ? new LatLngBounds(new LatLng(n, e), new LatLng(s, w)) : null; }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu walk-navigation IWEngineInitListener.
+package com.baidu.mapapi.walknavi.adapter;
+
+public interface IWEngineInitListener {
+    void engineInitSuccess();
+    void engineInitFail();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fragmentation 1.3.x: FragmentAnimator (type only).
+package me.yokeyword.fragmentation.anim;
+
+public class FragmentAnimator {
+}
