@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars into target/classes, makes R (app and library packages) and
-# target/resources.ap_, unpacks the test-only AARs (Robolectric's androidx.test) into target/test-aar-classes, with Debian's aapt, compiles R, and writes Robolectric's test_config.properties.
+# target/resources.ap_, with Debian's aapt, compiles R, and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
 root=$(cd .. && pwd); t=$PWD/target
-rm -rf "$t/aar" "$t/r" "$t/test-aar-classes"; mkdir -p "$t/aar" "$t/r" "$t/test-aar-classes" "$t/classes/com/android/tools"
+rm -rf "$t/aar" "$t/r"; mkdir -p "$t/aar" "$t/r" "$t/classes/com/android/tools"
 res=(); pkgs=()
 for a in "$t"/aars/*.aar; do
   d="$t/aar/$(basename "$a" .aar)"; unzip -qo "$a" -d "$d"
@@ -12,7 +12,6 @@ for a in "$t"/aars/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-for a in "$t"/test-aars/*.aar; do unzip -p "$a" classes.jar > "$t/aar/test.jar"; unzip -qo "$t/aar/test.jar" -d "$t/test-aar-classes" -x "META-INF/*"; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/r" -F "$t/resources.ap_"

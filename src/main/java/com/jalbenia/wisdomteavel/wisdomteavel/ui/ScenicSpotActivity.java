@@ -39,6 +39,7 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
         scenicAdapter = new ScenicsAdapter(this, dataBeans);
         rlv_secnic.setLayoutManager(new LinearLayoutManager(this));
         rlv_secnic.setAdapter(scenicAdapter);
+        getScentic("");
         scenicAdapter.setOnitemClickListener(new ScenicsAdapter.OnitemClickListener() {
             @Override
             public void leart(int position) {
