@@ -99,6 +99,13 @@ public final class StubServer {
         server = null;
     }
 
+    /** A copy of a stored list (e.g. "faces", "punches"), for checking what the app posted. */
+    public static JsonArray stored(String list) {
+        synchronized (LOCK) {
+            return arr(list).deepCopy();
+        }
+    }
+
     private static void load() throws IOException {
         db = new JsonObject();
         files.clear();

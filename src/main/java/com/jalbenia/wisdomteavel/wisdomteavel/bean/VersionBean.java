@@ -14,12 +14,17 @@ public class VersionBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private String versionCode;
+        private String versionName;
         private String path;
         private String content;
         private long createDate;
 
         public String getVersionCode() {
             return versionCode;
+        }
+
+        public String getVersionName() {
+            return versionName;
         }
 
         public String getPath() {

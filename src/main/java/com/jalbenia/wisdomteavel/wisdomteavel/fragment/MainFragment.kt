@@ -460,6 +460,7 @@ class MainFragment : BaseFragment() {
                                 hotelBean.addAll(t.data)
                             }
                             hideDialog()
+                            loadRv()
                         }
                     }
 

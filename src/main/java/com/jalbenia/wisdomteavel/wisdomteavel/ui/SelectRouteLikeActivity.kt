@@ -42,8 +42,7 @@ class SelectRouteLikeActivity : BaseActivity() {
         }catch (e:Exception){
 
         }
-        // Type 3 also gets the "不喜欢的景点" title, since every non-zero type takes the else branch.
-        if (type==0)tv_title.setText("喜欢的景点")else tv_title.setText("不喜欢的景点")
+        tv_title.setText(when (type) { 0 -> "喜欢的景点"; 1 -> "不喜欢的景点"; else -> "游玩偏好" })
 
         recycler.layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
 

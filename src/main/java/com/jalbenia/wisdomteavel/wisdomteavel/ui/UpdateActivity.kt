@@ -9,7 +9,6 @@ import android.widget.Toast
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.VersionBean
 import com.jalbenia.wisdomteavel.wisdomteavel.receiver.DownLoadService
-import com.jalbenia.wisdomteavel.wisdomteavel.utils.AppUtil
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.ParamsUtil
 import kotlinx.android.synthetic.main.activity_update.*
 
@@ -31,7 +30,7 @@ class UpdateActivity : AppCompatActivity() {
             tv_updateDec.text = versionBean!!.data.content
         }
 
-        tv_versionCode.text = "最新版本是 :" + AppUtil.getVersionName(this)
+        tv_versionCode.text = "最新版本是 :" + versionBean.data.versionName
 
         val createDate = versionBean!!.data.createDate
         tv_publicTime.text ="更新时间："+ParamsUtil.getInstance().getTimeMarker(versionBean!!.data.createDate)

@@ -132,7 +132,7 @@ class UserInfoActivity : BaseWisdomActivity() {
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        showSuccessDialog(this@UserInfoActivity, errorMsg)
+                        showErrorDialog(this@UserInfoActivity, errorMsg)
                     }
                 }, lifecycle), map!!)
             }

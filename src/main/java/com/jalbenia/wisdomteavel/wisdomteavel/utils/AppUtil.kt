@@ -17,8 +17,6 @@ object AppUtil {
 
     fun getVersionCode(context: Context): Int = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
-    fun getVersionName(context: Context): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-
     fun removeOldApk() {
         DownLoadService.apkFile(MyApplication.getInstance()).delete()
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,32 +16,140 @@ import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.MainActivity;
-import com.youth.banner.Banner;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
+/** J4 home feed, J5 hotel/strategy lists, J6 search, J7 theme and scenic blocks, J8 function grid. */
 public class HomeFeedTest extends AppTest {
+    private MainActivity activity;
+    private View home;
+    private RecyclerView list;
+
+    private void start(int rows) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = activity.findFragment(MainFragment.class).getView();
+        list = home.findViewById(R.id.main_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    public static View row(RecyclerView rv, String text) {
+        settle(100);
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        throw new AssertionError(text + " not shown in " + texts(rv));
+    }
+
+    private String opened() {
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        return i.getComponent().getClassName().replaceAll(".*\\.", "") + " " + i.getIntExtra("type", -1) + " " + i.getStringExtra("url");
+    }
+
+    /** Waits for the list to come to rest, then drags it down past the refresh header. */
+    public static void pullDown(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {50, 80, 450};
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        for (int y : ys) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+    }
+
     @Test
-    public void explore() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = a.findFragment(MainFragment.class).getView();
-        waitFor(() -> texts(home).contains("海景大酒店"));
-        settle(2000);
-        System.out.println("TEXTS1 " + texts(home));
-        RecyclerView rv = home.findViewById(R.id.main_rv);
-        System.out.println("COUNT " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth());
-        Banner b = home.findViewById(R.id.banner);
-        ViewPager vp = (ViewPager) b.getChildAt(0);
-        System.out.println("BANNER pages " + vp.getAdapter().getCount() + " vis=" + home.findViewById(R.id.banner_card).getVisibility());
-        for (int i = 0; i < vp.getChildCount(); i++) System.out.println("BANNERIMG " + ((ImageView) vp.getChildAt(i)).getDrawable());
-        rv.scrollBy(0, 100000);
-        settle(2000);
-        System.out.println("COUNT2 " + rv.getAdapter().getItemCount());
-        System.out.println("TEXTS2 " + texts(home));
-        home.findViewById(R.id.tv_select_raider).performClick();
-        settle(500);
-        System.out.println("TEXTS3 " + texts(home));
-        System.out.println("TOAST " + ShadowToast.getLatestToast());
+    public void feedShowsBannerImagesWeatherThemesScenicAndHotels() {
+        start(4 + 10);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        String shown = texts(home);
+        for (String s : new String[]{"晴  17-26℃", "多云  16-24℃", "一日滨海风光", "滨海湿地公园", "4.5分"}) assertTrue(shown, shown.contains(s));
+        list.scrollToPosition(4);
+        row(list, "海景大酒店");
+    }
+
+    @Test
+    public void scrollToEndLoadsMoreHotelsAndPullDownStartsOver() {
+        start(4 + 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 + 11);
+        list.scrollBy(0, 100000);
+        settle(1000);
+        row(list, "渔家小院");
+        list.scrollBy(0, -100000);
+        pullDown(home.findViewById(R.id.smart_refrush));
+        waitFor(() -> list.getAdapter().getItemCount() == 4 + 10);
+    }
+
+    @Test
+    public void serverDownShowsErrorAndTheSavedFeed() throws Exception {
+        start(4 + 10);
+        StubServer.stop();
+        try {
+            start(4 + 10);
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_status);
+            assertEquals("网络连接异常，请检查您的网络状态", toast.getText().toString());
+            assertTrue(texts(home).contains("滨海湿地公园"));
+            home.findViewById(R.id.tv_select_raider_out).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == 4 + 4);
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void switchListsAndOpenRows() {
+        start(4 + 10);
+        list.scrollToPosition(3);
+        settle(100);
+        list.findViewById(R.id.tv_select_raider).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 4 + 4);
+        row(list, "两日玩转滨海").performClick();
+        assertTrue(opened().endsWith("#/travelStrategy/travelStrategyInfo/1"));
+        home.findViewById(R.id.tv_select_hotel_out).performClick();
+        row(list, "海景大酒店").performClick();
+        assertTrue(opened().endsWith("#/detail2/5"));
+    }
+
+    @Test
+    public void headerOpensSearch() {
+        start(4 + 10);
+        home.findViewById(R.id.ct_headOne_mainFrg2).performClick();
+        assertTrue(opened().endsWith("#/searchresult"));
+    }
+
+    @Test
+    public void themeAndScenicBlocksOpenTheirPages() {
+        start(4 + 10);
+        home.findViewById(R.id.btn_all_amusement).performClick();
+        assertTrue(opened().endsWith("#/themelist"));
+        home.findViewById(R.id.btn_all_scenic).performClick();
+        assertTrue(opened().endsWith("#/scenicList"));
+        row(home.findViewById(R.id.rv_amusement), "一日滨海风光").performClick();
+        assertTrue(opened().endsWith("#/themedetail/1"));
+        row(home.findViewById(R.id.rv_scenic), "古文化街").performClick();
+        assertTrue(opened().endsWith("#/detail1/2"));
+    }
+
+    @Test
+    public void gridTilesOpenTheirScreens() {
+        start(4 + 10);
+        RecyclerView grid = home.findViewById(R.id.rv_funarea);
+        String[][] tiles = {{"景区", "ViewPointActivity 0"}, {"酒店", "ViewPointActivity 1"}, {"主题游", "WebActivity -1 http"},
+                {"活动", "ActiveActivity"}, {"vr旅游", "VrTravelActivity"}, {"解说", "SelfServiceActivity"},
+                {"便民", "ConvenientServiceActivity"}, {"路线", "SelectRouteActivity"}};
+        for (String[] tile : tiles) {
+            row(grid, tile[0]).performClick();
+            assertTrue(tile[0], opened().startsWith(tile[1]));
+        }
+        ViewPager community = activity.findViewById(R.id.pager_community);
+        row(grid, "资讯").performClick();
+        settle(100);
+        assertTrue(activity.findFragment(SocialNewFragment.class).isVisible());
+        assertEquals(2, community.getCurrentItem());
+        activity.findViewById(R.id.rn_home).performClick();
+        row(grid, "攻略").performClick();
+        settle(100);
+        assertEquals(1, community.getCurrentItem());
     }
 }
