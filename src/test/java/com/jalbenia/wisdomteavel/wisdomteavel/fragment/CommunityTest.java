@@ -69,7 +69,7 @@ public class CommunityTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WEB + "detail3/2", detail.getStringExtra("url"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, detail).setup().get();
-        assertEquals(WEB + "detail3/2", shadowOf((WebView) page.findViewById(R.id.web_common)).getLastLoadedUrl());
+        assertEquals(WEB + "detail3/2", shadowOf((WebView) page.findViewById(R.id.web_external)).getLastLoadedUrl());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ShowErrorActivityTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         String url = "http://127.0.0.1/page";
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
-        WebView page = web.findViewById(R.id.web_common);
+        WebView page = web.findViewById(R.id.web_external);
         assertNull(shadowOf(page).getLastLoadedUrl());
         Intent error = shadowOf(web).getNextStartedActivity();
         ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class, error).setup().get();
