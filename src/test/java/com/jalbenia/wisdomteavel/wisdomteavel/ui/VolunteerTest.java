@@ -85,6 +85,9 @@ public class VolunteerTest extends AppTest {
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals(VolunteerInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("1", info.getStringExtra("id"));
+        VolunteerInfoActivity own = Robolectric.buildActivity(VolunteerInfoActivity.class, info).setup().get();
+        waitFor(() -> texts(own.findViewById(R.id.rw_volunteerInfo)).contains("海滩清洁"));
+        assertEquals("张三", text(own, R.id.tv_name_volunteerInfo));
     }
 
     @Test
