@@ -1,4 +1,4 @@
-// Stand-in for Baidu Navi SDK BaiduNaviManager: the key check always fails (onAuthResult status 1), the engine still initialises; launchNavigator plans at once after init (main thread).
+// Stand-in for Baidu Navi SDK BaiduNaviManager: the key check always fails (onAuthResult status 1), so the engine does not initialise (initFailed) and launchNavigator returns false.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -33,8 +33,7 @@ public class BaiduNaviManager {
         listener.initStart();
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAuthResult(1, "key check failed: no valid key in this build");
-            inited = true;
-            listener.initSuccess();
+            listener.initFailed();
         });
     }
 

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
-import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.RecommandNewFragment;
@@ -112,18 +111,23 @@ public class MapActivityTest extends AppTest {
     }
 
     @Test
-    public void drivingStartNavOpensGuide() throws Exception {
+    public void drivingStartNavWithoutKeyOffersMapApps() throws Exception {
         openOutside();
         waitFor(() -> texts(map.findViewById(R.id.ct_dialog_map)).contains("开车"));
         click(R.id.ll_route_item);
         waitFor(() -> row(R.id.rw_driver, 0) != null);
+        shadowOf(map).clearNextStartedActivities();
         row(R.id.rw_driver, 0).findViewById(R.id.tv_item_startNav).performClick();
         settle(100);
-        Intent guide = shadowOf(map).getNextStartedActivity();
-        assertEquals(BNGuideActivity.class.getName(), guide.getComponent().getClassName());
-        BNRoutePlanNode start = (BNRoutePlanNode) guide.getSerializableExtra(MapActivity.ROUTE_PLAN_NODE);
-        assertEquals(39.1605, start.getLatitude(), 1e-9);
-        assertEquals(117.7455, start.getLongitude(), 1e-9);
+        assertEquals("请安装百度地图或高德地图!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(map).getNextStartedActivity());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(map.getPackageManager()).installPackage(amap);
+        row(R.id.rw_driver, 0).findViewById(R.id.tv_item_startNav).performClick();
+        settle(100);
+        assertEquals("使用高德地图导航 | 取消 | ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 
     @Test
