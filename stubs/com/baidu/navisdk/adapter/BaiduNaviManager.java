@@ -25,7 +25,6 @@ public class BaiduNaviManager {
     }
 
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
-    private boolean inited;
     public static BaiduNaviManager getInstance() { return INSTANCE; }
 
     public void init(Activity activity, String sdcardRootPath, String appFolderName, NaviInitListener listener,
@@ -38,8 +37,6 @@ public class BaiduNaviManager {
     }
 
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference, boolean isGPSNav, RoutePlanListener listener) {
-        if (!inited || nodes == null || nodes.size() < 2) return false;
-        new Handler(Looper.getMainLooper()).post(listener::onJumpToNavigator);
-        return true;
+        return false;
     }
 }
