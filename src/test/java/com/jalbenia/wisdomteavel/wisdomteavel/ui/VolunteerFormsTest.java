@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -60,11 +59,6 @@ public class VolunteerFormsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getCurrentHintTextColor();
     }
 
-    private static void click(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-    }
-
     /** Takes the ID photo the way the camera screen does after a shot and hands its result back. */
     private void photograph(VolunteerApplyActivity form, int view) throws Exception {
         form.findViewById(view).performClick();
@@ -102,7 +96,7 @@ public class VolunteerFormsTest extends AppTest {
         String[] values = {"李四", "硕士", "13800000002", "文旅局", "河西区2号", "摄影", "120101199202020022"};
         for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
         form.findViewById(R.id.et_date_volunteer).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        MapActivityTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("1900-01-01", text(form, R.id.et_date_volunteer));
         photograph(form, R.id.iv_idCardForward_volunteer);
         photograph(form, R.id.iv_idCardBack_volunteer);
