@@ -12,14 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.MainActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** J4 home feed, J5 hotel/strategy lists, J6 search, J7 theme and scenic blocks, J8 function grid. */
@@ -87,8 +85,7 @@ public class HomeFeedTest extends AppTest {
         StubServer.stop();
         try {
             start(4 + 10);
-            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_status);
-            assertEquals("网络连接异常，请检查您的网络状态", toast.getText().toString());
+            assertEquals("网络连接异常，请检查您的网络状态", CommunityTest.toast());
             assertTrue(texts(home).contains("滨海湿地公园"));
             home.findViewById(R.id.tv_select_raider_out).performClick();
             waitFor(() -> list.getAdapter().getItemCount() == 4 + 4);

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
+import com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +38,7 @@ public class HomeGridScreensTest extends AppTest {
     @Test
     public void scenicSpotsListOpensDetail() {
         ViewPointActivity a = start(ViewPointActivity.class, new Intent().putExtra("type", 0));
-        assertEquals("热门景点", ((TextView) a.findViewById(R.id.tv_hotpoint_title)).getText().toString());
+        assertEquals("热门景点", VolunteerTest.text(a, R.id.tv_hotpoint_title));
         row(shown(a, R.id.rw_viewPointFrg, "滨海湿地公园"), "古文化街").performClick();
         assertEquals(WEB + "detail1/2", opened(a).getStringExtra("url"));
         a.findViewById(R.id.et_viewPoint).performClick();
@@ -49,7 +49,7 @@ public class HomeGridScreensTest extends AppTest {
     public void hotelsByGradeLoadMoreRefreshAndOpen() {
         ViewPointActivity a = start(ViewPointActivity.class, new Intent().putExtra("type", 1));
         RecyclerView rv = shown(a, R.id.rw_viewPointFrg, "海景大酒店");
-        assertEquals("星级住宿", ((TextView) a.findViewById(R.id.tv_hotpoint_title)).getText().toString());
+        assertEquals("星级住宿", VolunteerTest.text(a, R.id.tv_hotpoint_title));
         assertTrue(texts(rv.getChildAt(0)).contains("海景大酒店"));
         assertEquals(10, rv.getAdapter().getItemCount());
         rv.scrollBy(0, 100000);
@@ -114,8 +114,7 @@ public class HomeGridScreensTest extends AppTest {
                 ShadowToast.reset();
                 start(c, null);
                 waitFor(() -> ShadowToast.getLatestToast() != null);
-                TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_status);
-                assertEquals(c.getSimpleName(), "网络连接异常，请检查您的网络状态", msg.getText().toString());
+                assertEquals(c.getSimpleName(), "网络连接异常，请检查您的网络状态", CommunityTest.toast());
             }
         } finally {
             startServer();

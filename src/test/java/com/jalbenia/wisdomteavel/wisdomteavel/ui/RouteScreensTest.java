@@ -1,6 +1,7 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
 import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.HomeFeedTest.row;
+import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
@@ -24,10 +24,6 @@ import stubserver.StubServer;
 public class RouteScreensTest extends AppTest {
     private static final String WEB = "http://" + ServerConfigKt.SERVER_MAIN + "/XDfileserver/travel/website/#/";
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the chooser on the route screen, ticks the rows in the picker, confirms and hands the result back. */
     private static void pick(SelectRouteActivity route, int chooser, String title, String... rows) {
         route.findViewById(chooser).performClick();
@@ -35,7 +31,7 @@ public class RouteScreensTest extends AppTest {
         waitFor(() -> s.peekNextStartedActivityForResult() != null);
         Intent in = s.getNextStartedActivityForResult().intent;
         SelectRouteLikeActivity like = Robolectric.buildActivity(SelectRouteLikeActivity.class, in).setup().get();
-        assertEquals(title, text(like.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(title, text(like, R.id.tv_title));
         for (String r : rows) row(like.findViewById(R.id.recycler), r).performClick();
         like.findViewById(R.id.btn_commit).performClick();
         assertTrue(like.isFinishing());
@@ -47,11 +43,11 @@ public class RouteScreensTest extends AppTest {
         SelectRouteActivity a = Robolectric.buildActivity(SelectRouteActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         pick(a, R.id.tv_linke, "喜欢的景点", "滨海湿地公园", "海河夜游");
-        assertEquals("海河夜游等共2处", text(root, R.id.tv_linke));
+        assertEquals("海河夜游等共2处", text(a, R.id.tv_linke));
         pick(a, R.id.tv_nolinke, "不喜欢的景点", "森林公园");
-        assertEquals("森林公园", text(root, R.id.tv_nolinke));
+        assertEquals("森林公园", text(a, R.id.tv_nolinke));
         pick(a, R.id.card_playlike, "游玩偏好", "美食");
-        assertEquals("美食", text(root, R.id.tv_playlike));
+        assertEquals("美食", text(a, R.id.tv_playlike));
         ((ViewGroup) a.findViewById(R.id.stl_playday)).getChildAt(3).performClick();
         a.findViewById(R.id.check_tv).performClick();
         ArrayList<View> go = new ArrayList<>();
@@ -83,7 +79,7 @@ public class RouteScreensTest extends AppTest {
         RouteDetailActivity a = Robolectric.buildActivity(RouteDetailActivity.class, in).setup().get();
         RecyclerView rv = a.findViewById(R.id.rw_routeDetail);
         waitFor(() -> texts(rv).contains("一日滨海风光"));
-        assertEquals("2成人1儿童，1天  不限预算 等", text(a.getWindow().getDecorView(), R.id.tv_sleInfo_detail));
+        assertEquals("2成人1儿童，1天  不限预算 等", text(a, R.id.tv_sleInfo_detail));
         assertFalse(texts(rv).contains("两日山海行"));
         row(rv, "古街文化一日").performClick();
         assertEquals(WEB + "themedetail/2", shadowOf(a).getNextStartedActivity().getStringExtra("url"));

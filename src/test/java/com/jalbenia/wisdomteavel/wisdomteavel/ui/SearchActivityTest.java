@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
@@ -78,7 +77,7 @@ public class SearchActivityTest extends AppTest {
         MapActivity map = openMap(null);
         search(map, "长城");
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_noData_map).getVisibility());
-        assertEquals("暂无数据", ((TextView) map.findViewById(R.id.tv_noData_map)).getText().toString());
+        assertEquals("暂无数据", VolunteerTest.text(map, R.id.tv_noData_map));
         assertEquals(0, ((RecyclerView) map.findViewById(R.id.rw_search)).getAdapter().getItemCount());
     }
 

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class ShowErrorActivityTest extends AppTest {
         for (int type = 0; type < 4; type++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowErrorActivity.class).putExtra("type", type);
             ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class, intent).setup().get();
-            assertEquals(messages[type], ((TextView) a.findViewById(R.id.tv_error_common)).getText().toString());
+            assertEquals(messages[type], VolunteerTest.text(a, R.id.tv_error_common));
             assertEquals(type == 0 || type == 3, a.findViewById(R.id.tv_try_again_common).getVisibility() == View.VISIBLE);
         }
     }
@@ -41,7 +40,7 @@ public class ShowErrorActivityTest extends AppTest {
         assertNull(shadowOf(page).getLastLoadedUrl());
         Intent error = shadowOf(web).getNextStartedActivity();
         ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class, error).setup().get();
-        assertEquals("暂无网络", ((TextView) a.findViewById(R.id.tv_error_common)).getText().toString());
+        assertEquals("暂无网络", VolunteerTest.text(a, R.id.tv_error_common));
 
         a.findViewById(R.id.tv_try_again_common).performClick();
         assertFalse(a.isFinishing());

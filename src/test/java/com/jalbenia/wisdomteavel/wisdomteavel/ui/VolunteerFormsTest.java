@@ -1,8 +1,8 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
+import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest.toast;
 import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.open;
 import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.text;
-import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.tip;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +82,7 @@ public class VolunteerFormsTest extends AppTest {
         assertEquals(red, hint(form, R.id.et_date_volunteer));
         assertEquals(ContextCompat.getColor(form, R.color.color_999), hint(form, R.id.et_name_volunteer));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommitDialog);
-        assertNull(tip());
+        assertNull(toast());
         assertFalse(form.isFinishing());
     }
 
@@ -117,7 +117,7 @@ public class VolunteerFormsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommitDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.btn_commit_volunteer).performClick();
-        waitFor(() -> "申请表已提交，审核中".equals(tip()));
+        waitFor(() -> "申请表已提交，审核中".equals(toast()));
         JsonObject stored = StubServer.stored("volunteers").get(1).getAsJsonObject();
         assertEquals("李四", stored.get("name").getAsString());
         assertEquals("120101199202020022", stored.get("cardNo").getAsString());
@@ -166,7 +166,7 @@ public class VolunteerFormsTest extends AppTest {
         ((TextView) u.findViewById(R.id.tv_work_userInfo)).setText("新单位");
         u.findViewById(R.id.tv_right_common).performClick();
         waitFor(u::isFinishing);
-        assertEquals("修改成功", tip());
+        assertEquals("修改成功", toast());
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "新单位".equals(text(again, R.id.tv_work_userInfo)));
     }
@@ -175,13 +175,13 @@ public class VolunteerFormsTest extends AppTest {
     public void failedProfileSaveShowsAnError() {
         AppConfigKt.setVolunteerid("99");
         UserInfoActivity u = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitFor(() -> "志愿者不存在".equals(tip()));
+        waitFor(() -> "志愿者不存在".equals(toast()));
         for (int id : new int[]{R.id.tv_educate, R.id.tv_phone_userInfo, R.id.tv_work_userInfo, R.id.tv_ads_userInfo})
             ((TextView) u.findViewById(id)).setText("x");
         int shown = ShadowToast.shownToastCount();
         u.findViewById(R.id.tv_right_common).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals("志愿者不存在", tip());
+        assertEquals("志愿者不存在", toast());
         ImageView icon = ShadowToast.getLatestToast().getView().findViewById(R.id.iv_status_show);
         assertEquals(R.drawable.ic_checkmark_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertFalse(u.isFinishing());

@@ -1,5 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
+import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ViewAnimator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,16 +20,10 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** J38 volunteer home, J39 rules dialog, J42 service detail and sign-up. */
 public class VolunteerTest extends AppTest {
-
-    static String tip() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message_status)).getText().toString();
-    }
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -65,7 +59,7 @@ public class VolunteerTest extends AppTest {
         assertEquals("stale", AppConfigKt.getVolunteerid());
         assertEquals(0, ((ViewAnimator) a.findViewById(R.id.switcher_volunteer)).getDisplayedChild());
         a.findViewById(R.id.ll_btn_apply_volunteer).performClick();
-        assertEquals("请先登录", tip());
+        assertEquals("请先登录", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -134,7 +128,7 @@ public class VolunteerTest extends AppTest {
             assertTrue(s + " in " + shown, shown.contains(s));
         d.findViewById(R.id.btn_report_VolunteerDetail).performClick();
         waitFor(() -> "报名成功".equals(text(d, R.id.btn_report_VolunteerDetail)));
-        assertEquals("报名成功", tip());
+        assertEquals("报名成功", toast());
 
         VolunteerDetailActivity again = Robolectric.buildActivity(VolunteerDetailActivity.class, detail).setup().get();
         waitFor(() -> "已报名".equals(text(again, R.id.btn_report_VolunteerDetail)));
@@ -153,9 +147,9 @@ public class VolunteerTest extends AppTest {
                 .putExtra("id", "1").putExtra("sign", 0).putExtra("state", 1);
         VolunteerDetailActivity d = Robolectric.buildActivity(VolunteerDetailActivity.class, detail).setup().get();
         d.findViewById(R.id.btn_report_VolunteerDetail).performClick();
-        assertEquals("您还未登录，请登录后再报名", tip());
+        assertEquals("您还未登录，请登录后再报名", toast());
         AppConfigKt.setUserId("2");
         d.findViewById(R.id.btn_report_VolunteerDetail).performClick();
-        assertEquals("您还不是志愿者", tip());
+        assertEquals("您还不是志愿者", toast());
     }
 }
