@@ -41,6 +41,12 @@ public class MapActivityTest extends AppTest {
         return open("checkMap", "{\"lat\":39.159,\"lng\":117.1905,\"address\":\"天津之眼摩天轮\"}");
     }
 
+    void openRouteSheet() throws Exception {
+        openOutside();
+        waitFor(() -> texts(map.findViewById(R.id.ct_dialog_map)).contains("开车"));
+        click(R.id.ll_route_item);
+    }
+
     String started() {
         Intent next = shadowOf(map).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -84,9 +90,7 @@ public class MapActivityTest extends AppTest {
 
     @Test
     public void routeModesFillTheirListsBusOpensStepsBikeStartsNavi() throws Exception {
-        openOutside();
-        waitFor(() -> texts(map.findViewById(R.id.ct_dialog_map)).contains("开车"));
-        click(R.id.ll_route_item);
+        openRouteSheet();
         assertEquals(View.VISIBLE, map.findViewById(R.id.rt_map_Sle).getVisibility());
         assertTrue(texts(map.findViewById(R.id.rw_map_Sle)).contains("47.9公里"));
 
@@ -112,9 +116,7 @@ public class MapActivityTest extends AppTest {
 
     @Test
     public void drivingStartNavWithoutKeyOffersMapApps() throws Exception {
-        openOutside();
-        waitFor(() -> texts(map.findViewById(R.id.ct_dialog_map)).contains("开车"));
-        click(R.id.ll_route_item);
+        openRouteSheet();
         waitFor(() -> row(R.id.rw_driver, 0) != null);
         shadowOf(map).clearNextStartedActivities();
         row(R.id.rw_driver, 0).findViewById(R.id.tv_item_startNav).performClick();
