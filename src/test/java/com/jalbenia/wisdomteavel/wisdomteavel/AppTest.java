@@ -28,6 +28,16 @@ public abstract class AppTest {
         StubServer.stop();
     }
 
+    /** Runs the body with the server stopped, and starts it again (with fresh data) afterwards. */
+    public static void whileServerDown(Runnable body) throws Exception {
+        StubServer.stop();
+        try {
+            body.run();
+        } finally {
+            startServer();
+        }
+    }
+
     /** Runs the main looper until the condition holds (server answers arrive on other threads); fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

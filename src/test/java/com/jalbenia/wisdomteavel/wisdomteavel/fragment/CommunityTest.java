@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** J22-J26: the community tab's three lists, their detail pages, sorting and search. */
 public class CommunityTest extends AppTest {
@@ -117,13 +116,10 @@ public class CommunityTest extends AppTest {
     public void serverDownShowsNetworkTip() throws Exception {
         main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         settle(500);
-        StubServer.stop();
-        try {
+        whileServerDown(() -> {
             main.findViewById(R.id.rn_community).performClick();
             waitFor(() -> "网络连接异常，请检查您的网络状态".equals(toast()));
             assertEquals(0, ((RecyclerView) main.findViewById(R.id.rw_local_social)).getChildCount());
-        } finally {
-            startServer();
-        }
+        });
     }
 }

@@ -18,7 +18,6 @@ import com.jalbenia.wisdomteavel.wisdomteavel.ui.MainActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import stubserver.StubServer;
 
 /** J4 home feed, J5 hotel/strategy lists, J6 search, J7 theme and scenic blocks, J8 function grid. */
 public class HomeFeedTest extends AppTest {
@@ -82,16 +81,13 @@ public class HomeFeedTest extends AppTest {
     @Test
     public void serverDownShowsErrorAndTheSavedFeed() throws Exception {
         start(4 + 10);
-        StubServer.stop();
-        try {
+        whileServerDown(() -> {
             start(4 + 10);
             assertEquals("网络连接异常，请检查您的网络状态", CommunityTest.toast());
             assertTrue(texts(home).contains("滨海湿地公园"));
             home.findViewById(R.id.tv_select_raider_out).performClick();
             waitFor(() -> list.getAdapter().getItemCount() == 4 + 4);
-        } finally {
-            startServer();
-        }
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import stubserver.StubServer;
 
 /** J27-J30: the impressions tab: city pictures, gallery and viewer, intro articles, audio page, map jump. */
 public class ImpressTest extends AppTest {
@@ -69,12 +68,9 @@ public class ImpressTest extends AppTest {
     @Test
     public void picturesComeFromCacheWhenServerDown() throws Exception {
         strip(impress());
-        StubServer.stop();
-        try {
+        whileServerDown(() -> {
             assertEquals(4, strip(impress()).getAdapter().getItemCount());
-        } finally {
-            startServer();
-        }
+        });
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** Screens of the home grid: J9 scenic spots/hotels, J10 VR, J11 audio guide, J12 convenience, J46 enterprise, J47 activities. */
 public class HomeGridScreensTest extends AppTest {
@@ -108,16 +107,13 @@ public class HomeGridScreensTest extends AppTest {
 
     @Test
     public void listsShowTheErrorWhenServerIsDown() throws Exception {
-        StubServer.stop();
-        try {
+        whileServerDown(() -> {
             for (Class<? extends Activity> c : Arrays.asList(ViewPointActivity.class, VrTravelActivity.class, ActiveActivity.class)) {
                 ShadowToast.reset();
                 start(c, null);
                 waitFor(() -> ShadowToast.getLatestToast() != null);
                 assertEquals(c.getSimpleName(), "网络连接异常，请检查您的网络状态", CommunityTest.toast());
             }
-        } finally {
-            startServer();
-        }
+        });
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** J13 route customising, J44 recommended routes, J45 scenic spot picker. */
 public class RouteScreensTest extends AppTest {
@@ -60,17 +59,14 @@ public class RouteScreensTest extends AppTest {
 
     @Test
     public void pickerNeedsTheServer() throws Exception {
-        StubServer.stop();
-        try {
+        whileServerDown(() -> {
             SelectRouteActivity a = Robolectric.buildActivity(SelectRouteActivity.class).setup().get();
             settle(500);
             ShadowToast.reset();
             a.findViewById(R.id.tv_linke).performClick();
             waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(a).getNextStartedActivityForResult());
-        } finally {
-            startServer();
-        }
+        });
     }
 
     @Test
