@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +28,13 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** The server replacement's live data, for tests that change what it answers. */
+    public static JsonObject serverData() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(null);
     }
 
     /** Runs the body with the server stopped, and starts it again (with fresh data) afterwards. */

@@ -12,22 +12,18 @@ import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.receiver.DownLoadService;
 import com.jalbenia.wisdomteavel.wisdomteavel.receiver.UpdateService;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** J35: the version check started by MainActivity, the update screen and the APK download. */
 public class UpdateTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static JsonObject serverVersion() throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(null)).getAsJsonObject("version");
+        return serverData().getAsJsonObject("version");
     }
 
     private Intent nextService(Class<?> cls) {

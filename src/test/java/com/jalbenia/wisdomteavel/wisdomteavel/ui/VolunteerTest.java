@@ -11,16 +11,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.AppConfigKt;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.InstructionFragment;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 
 /** J38 volunteer home, J39 rules dialog, J42 service detail and sign-up. */
 public class VolunteerTest extends AppTest {
@@ -86,9 +83,7 @@ public class VolunteerTest extends AppTest {
 
     @Test
     public void emptyListShowsTip() throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray services = ((JsonObject) db.get(null)).getAsJsonArray("services"), shipped = services.deepCopy();
+        JsonArray services = serverData().getAsJsonArray("services"), shipped = services.deepCopy();
         while (services.size() > 0) services.remove(0);
         try {
             VolunteerActivity a = open("");
