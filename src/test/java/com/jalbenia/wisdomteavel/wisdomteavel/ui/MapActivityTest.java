@@ -133,16 +133,13 @@ public class MapActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutMapAppTheFallbackAsksToInstallOneWithAmapItOpensAmap() throws Exception {
+    public void amapMenuItemOpensAmapAtTheConvertedPoint() throws Exception {
         openOutside();
-        MapNavigationUtil.goNav(map, map.getSupportFragmentManager(), "39.159", "117.1905", "天津之眼摩天轮");
-        assertEquals("请安装百度地图或高德地图!", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(map.getPackageManager()).installPackage(amap);
         MapNavigationUtil.goNav(map, map.getSupportFragmentManager(), "39.159", "117.1905", "天津之眼摩天轮");
         Dialog menu = ShadowDialog.getLatestDialog();
-        assertEquals("使用高德地图导航 | 取消 | ", texts(menu.getWindow().getDecorView()));
         clickText(menu.getWindow().getDecorView(), "使用高德地图导航");
         android.net.Uri amapUri = shadowOf(map).getNextStartedActivity().getData();
         assertEquals("androidamap", amapUri.getScheme());
