@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,6 +73,13 @@ public abstract class AppTest {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    /** Clicks the first view under root that shows the text. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static void collect(View v, StringBuilder sb) {

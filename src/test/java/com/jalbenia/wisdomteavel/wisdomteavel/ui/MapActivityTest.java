@@ -57,6 +57,12 @@ public class MapActivityTest extends AppTest {
         settle(100);
     }
 
+    void installAmap() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(map.getPackageManager()).installPackage(amap);
+    }
+
     View row(int list, int position) {
         return SearchActivityTest.row(map, list, position);
     }
@@ -122,22 +128,18 @@ public class MapActivityTest extends AppTest {
         row(R.id.rw_driver, 0).findViewById(R.id.tv_item_startNav).performClick();
         settle(100);
         assertEquals("请安装百度地图或高德地图!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(map).getNextStartedActivity());
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(map.getPackageManager()).installPackage(amap);
+        assertNull(started());
+        installAmap();
         row(R.id.rw_driver, 0).findViewById(R.id.tv_item_startNav).performClick();
         settle(100);
         assertEquals("使用高德地图导航 | 取消 | ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        assertNull(shadowOf(map).getNextStartedActivity());
+        assertNull(started());
     }
 
     @Test
     public void amapMenuItemOpensAmapAtTheConvertedPoint() throws Exception {
         openOutside();
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(map.getPackageManager()).installPackage(amap);
+        installAmap();
         MapNavigationUtil.goNav(map, map.getSupportFragmentManager(), "39.159", "117.1905", "天津之眼摩天轮");
         Dialog menu = ShadowDialog.getLatestDialog();
         clickText(menu.getWindow().getDecorView(), "使用高德地图导航");
@@ -158,11 +160,5 @@ public class MapActivityTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(100);
         assertTrue(map.isFinishing());
-    }
-
-    static void clickText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

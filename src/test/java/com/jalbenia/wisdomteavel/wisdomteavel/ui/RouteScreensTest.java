@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,9 +48,7 @@ public class RouteScreensTest extends AppTest {
         assertEquals("美食", text(a, R.id.tv_playlike));
         ((ViewGroup) a.findViewById(R.id.stl_playday)).getChildAt(3).performClick();
         a.findViewById(R.id.check_tv).performClick();
-        ArrayList<View> go = new ArrayList<>();
-        root.findViewsWithText(go, "生成路线", View.FIND_VIEWS_WITH_TEXT);
-        go.get(0).performClick();
+        clickText(root, "生成路线");
         RouteActivity r = Robolectric.buildActivity(RouteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         WebView web = r.findViewById(R.id.web_route);
         assertEquals(WEB + "routeCustomize?num=3&fromNow=1&keywords=美食&noIdsList=4&wantIdsList=1,3", shadowOf(web).getLastLoadedUrl());
