@@ -2,6 +2,7 @@ package com.jalbenia.wisdomteavel.wisdomteavel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Base of the tests: the server replacement runs (fresh data for each test class) where the app's setting points. */
@@ -73,6 +75,19 @@ public abstract class AppTest {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    /** The text of the TextView with the id on the screen. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, also of the app's status toasts (own layout). */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        View v = ShadowToast.getLatestToast().getView();
+        TextView t = v == null ? null : v.findViewById(R.id.tv_message_status);
+        return t != null ? t.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Clicks the first view under root that shows the text. */

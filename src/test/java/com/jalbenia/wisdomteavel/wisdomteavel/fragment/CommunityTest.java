@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.MainActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** J22-J26: the community tab's three lists, their detail pages, sorting and search. */
 public class CommunityTest extends AppTest {
@@ -31,14 +29,6 @@ public class CommunityTest extends AppTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    /** The text of the latest toast, also of the app's status toasts (own layout). */
-    public static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        TextView t = v == null ? null : v.findViewById(R.id.tv_message_status);
-        return t != null ? t.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private View community(int tab) {

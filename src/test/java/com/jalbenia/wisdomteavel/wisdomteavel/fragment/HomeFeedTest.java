@@ -83,7 +83,7 @@ public class HomeFeedTest extends AppTest {
         start(4 + 10);
         whileServerDown(() -> {
             start(4 + 10);
-            assertEquals("网络连接异常，请检查您的网络状态", CommunityTest.toast());
+            assertEquals("网络连接异常，请检查您的网络状态", toast());
             assertTrue(texts(home).contains("滨海湿地公园"));
             home.findViewById(R.id.tv_select_raider_out).performClick();
             waitFor(() -> list.getAdapter().getItemCount() == 4 + 4);

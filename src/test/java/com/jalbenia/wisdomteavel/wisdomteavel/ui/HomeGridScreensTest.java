@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
-import com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class HomeGridScreensTest extends AppTest {
     @Test
     public void scenicSpotsListOpensDetail() {
         ViewPointActivity a = start(ViewPointActivity.class, new Intent().putExtra("type", 0));
-        assertEquals("热门景点", VolunteerTest.text(a, R.id.tv_hotpoint_title));
+        assertEquals("热门景点", text(a, R.id.tv_hotpoint_title));
         row(shown(a, R.id.rw_viewPointFrg, "滨海湿地公园"), "古文化街").performClick();
         assertEquals(WEB + "detail1/2", opened(a).getStringExtra("url"));
         a.findViewById(R.id.et_viewPoint).performClick();
@@ -48,7 +47,7 @@ public class HomeGridScreensTest extends AppTest {
     public void hotelsByGradeLoadMoreRefreshAndOpen() {
         ViewPointActivity a = start(ViewPointActivity.class, new Intent().putExtra("type", 1));
         RecyclerView rv = shown(a, R.id.rw_viewPointFrg, "海景大酒店");
-        assertEquals("星级住宿", VolunteerTest.text(a, R.id.tv_hotpoint_title));
+        assertEquals("星级住宿", text(a, R.id.tv_hotpoint_title));
         assertTrue(texts(rv.getChildAt(0)).contains("海景大酒店"));
         assertEquals(10, rv.getAdapter().getItemCount());
         rv.scrollBy(0, 100000);
@@ -112,7 +111,7 @@ public class HomeGridScreensTest extends AppTest {
                 ShadowToast.reset();
                 start(c, null);
                 waitFor(() -> ShadowToast.getLatestToast() != null);
-                assertEquals(c.getSimpleName(), "网络连接异常，请检查您的网络状态", CommunityTest.toast());
+                assertEquals(c.getSimpleName(), "网络连接异常，请检查您的网络状态", toast());
             }
         });
     }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
-import com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.MineTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.MyNewFragment;
 import java.net.HttpURLConnection;
@@ -47,7 +46,7 @@ public class PunchAndFaceTest extends AppTest {
         RecyclerView list = places("0");
         assertEquals("南门打卡点 | 打卡 | 观鸟台打卡点 | 打卡 | ", texts(list));
         list.getChildAt(0).findViewById(R.id.status_card).performClick();
-        waitFor(() -> "打卡成功".equals(CommunityTest.toast()));
+        waitFor(() -> "打卡成功".equals(toast()));
         waitFor(() -> list.getChildAt(0).findViewById(R.id.surcess_iv).getVisibility() == View.VISIBLE);
         assertEquals("南门打卡点 | 观鸟台打卡点 | 打卡 | ", texts(list));
         JsonObject punch = StubServer.stored("punches").get(0).getAsJsonObject();
@@ -62,7 +61,7 @@ public class PunchAndFaceTest extends AppTest {
             int before = StubServer.stored("punches").size();
             list.getChildAt(1).findViewById(R.id.status_card).performClick();
             settle(300);
-            assertEquals("未在打卡范围内", CommunityTest.toast());
+            assertEquals("未在打卡范围内", toast());
             assertEquals(before, StubServer.stored("punches").size());
         } finally {
             System.clearProperty(LocationClient.LOCATION_PROPERTY);

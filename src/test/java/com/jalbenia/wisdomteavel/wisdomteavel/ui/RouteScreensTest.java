@@ -1,7 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
 import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.HomeFeedTest.row;
-import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

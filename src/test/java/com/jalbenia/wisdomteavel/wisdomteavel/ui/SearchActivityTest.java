@@ -77,7 +77,7 @@ public class SearchActivityTest extends AppTest {
         MapActivity map = openMap(null);
         search(map, "长城");
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_noData_map).getVisibility());
-        assertEquals("暂无数据", VolunteerTest.text(map, R.id.tv_noData_map));
+        assertEquals("暂无数据", text(map, R.id.tv_noData_map));
         assertEquals(0, ((RecyclerView) map.findViewById(R.id.rw_search)).getAdapter().getItemCount());
     }
 

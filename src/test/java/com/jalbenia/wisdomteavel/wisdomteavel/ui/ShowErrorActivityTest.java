@@ -24,7 +24,7 @@ public class ShowErrorActivityTest extends AppTest {
         for (int type = 0; type < 4; type++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowErrorActivity.class).putExtra("type", type);
             ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class, intent).setup().get();
-            assertEquals(messages[type], VolunteerTest.text(a, R.id.tv_error_common));
+            assertEquals(messages[type], text(a, R.id.tv_error_common));
             assertEquals(type == 0 || type == 3, a.findViewById(R.id.tv_try_again_common).getVisibility() == View.VISIBLE);
         }
     }
@@ -40,7 +40,7 @@ public class ShowErrorActivityTest extends AppTest {
         assertNull(shadowOf(page).getLastLoadedUrl());
         Intent error = shadowOf(web).getNextStartedActivity();
         ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class, error).setup().get();
-        assertEquals("暂无网络", VolunteerTest.text(a, R.id.tv_error_common));
+        assertEquals("暂无网络", text(a, R.id.tv_error_common));
 
         a.findViewById(R.id.tv_try_again_common).performClick();
         assertFalse(a.isFinishing());

@@ -1,8 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
-import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest.toast;
 import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.open;
-import static com.jalbenia.wisdomteavel.wisdomteavel.ui.VolunteerTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

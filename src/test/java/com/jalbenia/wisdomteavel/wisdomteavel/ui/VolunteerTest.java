@@ -1,6 +1,5 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 
-import static com.jalbenia.wisdomteavel.wisdomteavel.fragment.CommunityTest.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 import android.widget.ViewAnimator;
 import com.google.gson.JsonArray;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
@@ -21,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J38 volunteer home, J39 rules dialog, J42 service detail and sign-up. */
 public class VolunteerTest extends AppTest {
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static VolunteerActivity open(String userId) {
         AppConfigKt.setUserId(userId);
