@@ -94,7 +94,7 @@ public class VolunteerFormsTest extends AppTest {
         String[] values = {"李四", "硕士", "13800000002", "文旅局", "河西区2号", "摄影", "120101199202020022"};
         for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
         form.findViewById(R.id.et_date_volunteer).performClick();
-        MapActivityTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("1900-01-01", text(form, R.id.et_date_volunteer));
         photograph(form, R.id.iv_idCardForward_volunteer);
         photograph(form, R.id.iv_idCardBack_volunteer);
