@@ -59,8 +59,8 @@ class HttpSubscriber<T>(listener: OnResultCallBack<T>, lifecycle: Lifecycle) : L
 
             }
         }
-        // Each matching inner exception calls onError, so one composite can report several errors;
-        // unmatched inner types report nothing.
+        // The first matching inner exception alone is reported; with none matching, the first inner
+        // exception is reported as a single error.
         if (e is CompositeException) {  //组合错误
             val exceptions = (e as CompositeException).exceptions
 
@@ -74,8 +74,10 @@ class HttpSubscriber<T>(listener: OnResultCallBack<T>, lifecycle: Lifecycle) : L
                     mOnResultListener?.onError(1001, ApiException.CONNECT_EXCEPTION)
                 } else if (exception is MalformedJsonException) {
                     mOnResultListener?.onError(ApiException.code_MalformedJson, ApiException.MALFORMED_JSON_EXCEPTION)
-                }
+                } else continue
+                return
             }
+            onError(exceptions[0])
         } else { //单一错误
             if (e is SocketTimeoutException) {
                 // A single timeout reports code 1000, while a timeout inside a composite reports
@@ -86,15 +88,15 @@ class HttpSubscriber<T>(listener: OnResultCallBack<T>, lifecycle: Lifecycle) : L
             } else if (e is UnknownHostException) { //未知的主机名异常
                 mOnResultListener?.onError(1001, ApiException.CONNECT_EXCEPTION)
             } else {
-                val errorMessage = e.message
-                // A null message reports no error at all.
-                errorMessage?.let {
+                // Without a message the exception itself is reported.
+                val errorMessage = e.message ?: e.toString()
+                errorMessage.let {
                     // Message format is "code#info"
                     if (errorMessage.contains("#")) {
-                        // Splits on "#" as built by getApiExceptionMessage; "500#busy" gives code
-                        // 500 and info "busy". A non-numeric prefix makes toInt throw.
+                        // Splits at the first "#" as built by getApiExceptionMessage; "500#busy" gives
+                        // code 500 and info "busy". A non-numeric prefix makes toInt throw.
                         val errorCode: Int = (errorMessage.split("#")[0]).toInt()
-                        val errorInfo: String = errorMessage.split("#")[1]
+                        val errorInfo: String = errorMessage.split("#", limit = 2)[1]
                         mOnResultListener?.onError(errorCode, errorInfo)
                     } else {
                         mOnResultListener?.onError(ApiException.code_Default, errorMessage)

@@ -38,10 +38,10 @@ public class MapNavigationUtil {
                 }
             }
         }
-        // With no map app the toast is shown, but execution continues and the menu is still shown
-        // with an empty item array.
+        // With no map app only the toast is shown, no empty menu.
         if (menuItems.size() == 0) {
             Toast.makeText(context, "请安装百度地图或高德地图!", Toast.LENGTH_SHORT).show();
+            return;
         }
         String[] strings = menuItems.toArray(new String[menuItems.size()]);
         try {

@@ -16,6 +16,7 @@ import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,17 +57,16 @@ public class MyTextUtils {
         String number_english = "";
         try {
 
-            float fs = number;
+            BigDecimal fs = BigDecimal.valueOf(number);
             DecimalFormat format = new DecimalFormat("#.0");
             // 不进行四舍五入直接截取
             format.setRoundingMode(RoundingMode.FLOOR);
-            // The float conversion loses precision above 2^24, which can shift the truncated digit
-            // for very large ints.
-            if (fs >= 10000000) {
-                fs = fs / 10000000;
+            // The quotient is exact in BigDecimal, so 13000 truncates to "1.3w", not one tenth lower.
+            if (number >= 10000000) {
+                fs = fs.divide(BigDecimal.valueOf(10000000));
                 number_english = format.format(fs) + "kw";
-            } else if (fs >= 10000) {
-                fs = fs / 10000;
+            } else if (number >= 10000) {
+                fs = fs.divide(BigDecimal.valueOf(10000));
                 number_english = format.format(fs) + "w";
             } else {
                 number_english = number + "";
@@ -467,12 +467,12 @@ public class MyTextUtils {
     }
 
     public static String getDateStringAbouts(long ctime) {
-        // Takes seconds, not milliseconds, and formats in GMT, so durations under a day show as
-        // HH:mm:ss.
-        Date date = new Date(ctime*1000);
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd天 HH:mm:ss");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return sdf.format(date);
+        // Takes seconds, not milliseconds, and counts in GMT from 1970-01-01, so month and day
+        // start at 0: three hours shows as "00月00天 03:00:00".
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        calendar.setTimeInMillis(ctime*1000);
+        return String.format("%02d月%02d天 ", calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) - 1)
+                + getDateStringMatch(ctime);
     }
     public static String getDateStringMatch(long ctime) {
         Date date = new Date(ctime*1000);

@@ -1,12 +1,14 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ParamsUtil {
     public static ParamsUtil instance ;
@@ -19,7 +21,7 @@ public class ParamsUtil {
     private SimpleDateFormat monthToDay = new SimpleDateFormat("MM.dd");
     private SimpleDateFormat hoursSf = new SimpleDateFormat("HH:mm");
     public static String getTwoDecimal(double distance){
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds to one decimal place first, then divides by 1000, e.g. 1534.56 becomes 1534.6 and
         // then "1.5公里".
         Double aDouble = Double.valueOf(df.format(distance));
@@ -33,7 +35,7 @@ public class ParamsUtil {
         if(distance<1000){
             return distance+"米";
         }
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double aDouble = Double.valueOf(df.format(distance));
         return df.format(aDouble/1000)+"公里";
     }
@@ -44,7 +46,7 @@ public class ParamsUtil {
             // "1分钟".
             return (time/60)+"分钟";
         }
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         Double aDouble = Double.valueOf(df.format(time));
         return df.format(aDouble/3600)+"小时";
     }
@@ -185,11 +187,6 @@ public class ParamsUtil {
         try {
              date2 = ddf.parse(date);
              time = date2!= null?date2.getTime():0;
-            // For pre-1970 dates the value is bitwise-inverted to -t-1, giving a non-negative
-            // result.
-            if (date2.getTime() < 0L) {
-                time = ~time;
-            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

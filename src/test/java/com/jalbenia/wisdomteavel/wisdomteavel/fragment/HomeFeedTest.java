@@ -14,7 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
+import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber;
+import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack;
+import com.jalbenia.wisdomteavel.wisdomteavel.http.convert.ApiException;
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.MainActivity;
+import com.jalbenia.wisdomteavel.wisdomteavel.utils.MyTextUtils;
+import java.io.EOFException;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,5 +149,21 @@ public class HomeFeedTest extends AppTest {
         row(grid, "攻略").performClick();
         settle(100);
         assertEquals(1, community.getCurrentItem());
+    }
+
+    @Test
+    public void failureWithoutMessageStillReachesTheCallback() {
+        int[] code = {0};
+        new HttpSubscriber<>(new OnResultCallBack<Object>() {
+            public void onSuccess(Object result) {}
+            public void onError(int c, String errorMsg) { code[0] = c; }
+        }, Robolectric.buildActivity(MainActivity.class).get().getLifecycle()).onError(new EOFException());
+        assertEquals(ApiException.code_Default, code[0]);
+    }
+
+    @Test
+    public void shortCountsAndDurations() {
+        assertEquals("1.3w", MyTextUtils.getNumberToEnglish(13000));
+        assertEquals("00月00天 03:00:05", MyTextUtils.getDateStringAbouts(3 * 3600 + 5));
     }
 }

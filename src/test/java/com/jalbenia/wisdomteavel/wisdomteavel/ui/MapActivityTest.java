@@ -21,6 +21,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.utils.MapNavigationUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,15 @@ public class MapActivityTest extends AppTest {
         assertEquals("天津之眼摩天轮 | 距离目的地 47.9公里 | 开车: 1.3小时 | ", texts(dialog));
         click(R.id.iv_close_route_map);
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void drivingDialogShowsDistanceAndTimeWhereTheDecimalSeparatorIsAComma() throws Exception {
+        openOutside();
+        View dialog = map.findViewById(R.id.ct_dialog_map);
+        waitFor(() -> texts(dialog).contains("开车"));
+        assertEquals("天津之眼摩天轮 | 距离目的地 47.9公里 | 开车: 1.3小时 | ", texts(dialog));
     }
 
     @Test

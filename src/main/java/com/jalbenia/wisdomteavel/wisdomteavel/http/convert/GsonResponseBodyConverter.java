@@ -32,7 +32,11 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         // mapping to the target type.
         ApiResponse httpResult = gson.fromJson(result, ApiResponse.class);
         try {
-            String error="";
+            // An empty body parses to null: reported as a data error, not a NullPointerException.
+            if (httpResult == null) {
+                throw new ApiException(ApiException.code_MalformedJson, ApiException.MALFORMED_JSON_EXCEPTION);
+            }
+            String error=null;
             if (httpResult.getErrMsg()!=null){
                error= httpResult.getErrMsg().toString();
 
