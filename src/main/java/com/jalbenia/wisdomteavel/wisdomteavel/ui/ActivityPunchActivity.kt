@@ -117,6 +117,9 @@ class ActivityPunchActivity : BaseActivity() {
                 showErrorDialog("未在打卡范围内")
                 return
             }
+        } else {
+            showErrorDialog("暂无位置信息")
+            return
         }
         showDialog("请稍等")
         if (!MyTextUtils.isEmpty(s))
@@ -148,6 +151,7 @@ class ActivityPunchActivity : BaseActivity() {
                 }
 
             }, lifecycle))
+        else hideDialog()
     }
 
     override fun onStart() {

@@ -91,13 +91,16 @@ public class FaceDetectCustomActivity extends FaceDetectActivity {
                 FileOutputStream fos = new FileOutputStream(file);
                 // Encodes as JPEG at quality 80 into a uniquely named file in the cache dir, so
                 // repeated captures never overwrite each other.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                } finally {
+                    fos.close();
+                }
                 dir = file.getAbsolutePath();
             } catch (Exception e) {
                 // The bitmap is recycled on both the failure and success paths once the file write
                 // is over. It must not be used after this point.
-                bitmap.recycle();
+                if (bitmap != null) bitmap.recycle();
                 showPromptDialog(getString(R.string.face_img_fail) + e.toString());
                 return;
             }

@@ -65,12 +65,12 @@ class UserInfoActivity : BaseWisdomActivity() {
 
     /**
      * Builds the request body from what the fields show at the moment it is called, so edits made
-     * since loading are included. A null headImg becomes the text "null" here.
+     * since loading are included. A null headImg leaves imageId out.
      */
     private fun initParams() {
         map = HashMap()
         map?.put("id", volunteerid)
-        map?.put("imageId", headImg.toString())
+        headImg?.let { map?.put("imageId", it) }
         map?.put("education", tv_educate.text.toString())
         map?.put("mobile", tv_phone_userInfo.text.toString())
         map?.put("companyName", tv_work_userInfo.text.toString())
@@ -91,9 +91,7 @@ class UserInfoActivity : BaseWisdomActivity() {
                 tv_phone_userInfo.setText(if (t.data.mobile == null) t.data.accountUserMobile else t.data.mobile)
                 tv_work_userInfo.setText(t.data.companyName)
                 tv_ads_userInfo.setText(t.data.familyAddress)
-                // "暂无" fills an empty specialty, so that placeholder is what gets sent back on
-                // save unless the user edits it.
-                tv_skill_userInfo.setText(if (t.data.serviceSpecialty == null) "暂无" else t.data.serviceSpecialty)
+                tv_skill_userInfo.setText(t.data.serviceSpecialty)
             }
 
             override fun onError(code: Int, errorMsg: String) {
@@ -144,8 +142,7 @@ class UserInfoActivity : BaseWisdomActivity() {
                     val rt_gallery_pop = holder.getView<RelativeLayout>(R.id.rt_gallery_pop)
                     val rt_cancel_pop = holder.getView<RelativeLayout>(R.id.rt_cancel_pop)
                     rt_camera_pop.setOnClickListener {
-                        // Below Android 6 (M) this branch is skipped, so tapping the camera entry
-                        // does nothing there.
+                        // Below Android 6 (M) the camera permission is granted at install time.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Each permission not yet granted sends a request for the whole list.
                             // With one entry this runs once.
@@ -157,6 +154,9 @@ class UserInfoActivity : BaseWisdomActivity() {
                                     dialog.dismiss()
                                 }
                             }
+                        } else {
+                            goCamera()
+                            dialog.dismiss()
                         }
                     }
                     rt_gallery_pop.setOnClickListener {

@@ -66,6 +66,7 @@ class VolunteerActivity : BaseWisdomActivity() {
                 if (!t.success) {
                     switcher_volunteer.displayedChild = 0
                     ll_btn_apply_volunteer.setBackgroundResource(R.drawable.shape_bg__volunteer_checking)
+                    ll_btn_apply_volunteer.isEnabled = true
                     tv_join_volunteer.text = "立即加入"
                     volunteerid = ""
                 } else {
@@ -73,6 +74,7 @@ class VolunteerActivity : BaseWisdomActivity() {
                         switcher_volunteer.displayedChild = 0
 
                         ll_btn_apply_volunteer.setBackgroundResource(R.drawable.shape_bg__volunteer_checking)
+                        ll_btn_apply_volunteer.isEnabled = true
                         tv_join_volunteer.text = "立即加入"
                         volunteerid = ""
                     } else {
@@ -82,9 +84,7 @@ class VolunteerActivity : BaseWisdomActivity() {
                             0 -> {
                                 //不可点击 申请表已提交，审核中
                                 switcher_volunteer.displayedChild = 0
-                                // Once disabled here, the button is never re-enabled in this
-                                // class, even if a later response moves the user back to the join
-                                // state.
+                                // Disabled while under review; the join state enables it again.
                                 ll_btn_apply_volunteer.isEnabled = false
                                 ll_btn_apply_volunteer.setBackgroundResource(R.drawable.shape_bg__volunteer_checking)
                                 tv_join_volunteer.text = "申请表已提交，审核中"

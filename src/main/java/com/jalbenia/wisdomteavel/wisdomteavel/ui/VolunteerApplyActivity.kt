@@ -106,7 +106,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                     et_work_volunteer,
                     et_ads_volunteer,
                     et_idCard_volunteer
-                ) || idCardFront.isNullOrEmpty() || idCardBack.isNullOrEmpty() || headImg.isNullOrEmpty()
+                ) || et_date_volunteer.text.isNullOrEmpty() || idCardFront.isNullOrEmpty() || idCardBack.isNullOrEmpty() || headImg.isNullOrEmpty()
             ) {
                 //id卡正面
                 if (idCardFront.isNullOrEmpty()) {
@@ -176,6 +176,8 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                                         goCamera()
                                     }
                                 }
+                            } else {
+                                goCamera()
                             }
                             dialog.dismiss()
                         }
@@ -293,6 +295,9 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                                         dialog.dismiss()
                                     }
                                 }
+                            } else {
+                                goCamera()
+                                dialog.dismiss()
                             }
                         }
                         rt_gallery_pop.setOnClickListener {
@@ -398,7 +403,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
         when (requestCode) {
             100 //拍照
             -> if (resultCode == RESULT_OK) {
-                headImg = isUrl
+                headImg = isUrl ?: headImg
                 isUrl?.let {
                     tv_headAvatar_tip.visibility = View.GONE
                 }
@@ -410,7 +415,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                 if (data != null) {
                     fileUri = data.data
                 }
-                headImg = isUrl
+                headImg = isUrl ?: headImg
                 gotoClipActivity(fileUri)
             }
             102 -> if (resultCode == RESULT_OK) {

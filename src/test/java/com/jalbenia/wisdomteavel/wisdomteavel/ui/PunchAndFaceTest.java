@@ -69,6 +69,21 @@ public class PunchAndFaceTest extends AppTest {
     }
 
     @Test
+    public void checkInWithoutLocationFixIsRefused() {
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "0,0"); // what the screen holds before its first fix
+        try {
+            RecyclerView list = places("0");
+            int before = StubServer.stored("punches").size();
+            list.getChildAt(1).findViewById(R.id.status_card).performClick();
+            settle(300);
+            assertEquals("暂无位置信息", toast());
+            assertEquals(before, StubServer.stored("punches").size());
+        } finally {
+            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        }
+    }
+
+    @Test
     public void endedActivityCannotBePunched() {
         RecyclerView list = places("1");
         assertEquals("观鸟台打卡点 | 未打卡 | ", texts(list.getChildAt(1)));
