@@ -76,16 +76,13 @@ class MainActivity : BaseWisdomActivity(), MainFragment.OnFragmentInteractionLis
         startService(Intent(this, PushService::class.java))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isFetchPermission = true
-            permissionList
-                    .filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
-                    .forEach {
-                        // Requests the whole list again for each permission still missing, so with
-                        // two missing the same request for code 101 is sent twice. Any missing
-                        // permission leaves isFetchPermission false, and the update check then
-                        // waits for onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(this, permissionList, 101)
-                        isFetchPermission = false
-                    }
+            if (permissionList.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }) {
+                // The whole list is requested once, under code 101, when any permission is
+                // missing. isFetchPermission then stays false, and the update check waits for
+                // onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this, permissionList, 101)
+                isFetchPermission = false
+            }
         } else {
             isFetchPermission = true
         }
@@ -276,8 +273,8 @@ class MainActivity : BaseWisdomActivity(), MainFragment.OnFragmentInteractionLis
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var isAllSuccess = true
-        // An empty grantResults, as when the request was cancelled, leaves isAllSuccess true.
+        // An empty grantResults, as when the request was cancelled, counts as not granted.
+        var isAllSuccess = grantResults.isNotEmpty()
         grantResults
                 .filter { it == PackageManager.PERMISSION_DENIED }
                 .forEach { isAllSuccess = false }

@@ -84,6 +84,7 @@ public class PunchAndFaceTest extends AppTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(102, asked.requestCode);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        main.onRequestPermissionsResult(102, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all granted
         settle(300);
         assertEquals(main.getString(R.string.face_init_fail, "licence check failed: YOUR_LICENSE_ID"), ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertFalse(i.toString().contains("FaceDetect"));

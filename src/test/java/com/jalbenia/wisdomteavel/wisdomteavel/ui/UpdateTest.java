@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
@@ -58,6 +61,26 @@ public class UpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("PK", new String(Files.readAllBytes(DownLoadService.apkFile(app).toPath()), 0, 2));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedOnceAndOnlyAGrantStartsTheCheck() {
+        int[] asked = {0};
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            public boolean requestPermissions(Activity a, String[] permissions, int code) { asked[0]++; return false; }
+            public boolean onActivityResult(Activity a, int code, int result, Intent data) { return false; }
+        });
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } finally {
+            ActivityCompat.setPermissionCompatDelegate(null);
+        }
+        assertEquals(1, asked[0]);
+        main.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertThrows(AssertionError.class, () -> nextService(UpdateService.class));
+        main.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        nextService(UpdateService.class);
     }
 
     @Test
