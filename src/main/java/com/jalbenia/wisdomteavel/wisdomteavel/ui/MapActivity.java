@@ -208,9 +208,10 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         isInner = getIntent().getBooleanExtra("isInner", false);
         isFromOut = getIntent().getBooleanExtra("IS_OUT", false);
         innerLatLng = getIntent().getParcelableExtra("INNER");
-        // innerLatLng is read straight from the "INNER" extra and dereferenced here. A launcher
-        // that leaves it out fails at this point, even when isInner is false.
-        Log.i("INtter", "inner-----------------" + innerLatLng.getAddress() + innerLatLng.getLat());
+        // innerLatLng is read straight from the "INNER" extra; a launcher may leave it out for the
+        // plain search map, so it is logged only when present.
+        if (innerLatLng != null)
+            Log.i("INtter", "inner-----------------" + innerLatLng.getAddress() + innerLatLng.getLat());
         // These two corners define searchbound, the only area used for keyword searches in inner
         // mode.
         LatLng northeast = new LatLng(39.1652014592, 117.7417399206);
@@ -233,9 +234,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list cannot move further down.
-                // onScrolled can fire several times at the bottom, so each firing requests another
-                // page.
-                if (!recyclerView.canScrollVertically(1)) {
+                // onScrolled can fire several times at the bottom, so another page is requested
+                // only while no page is loading (the loading dialog is not showing).
+                if (!recyclerView.canScrollVertically(1) && (hProgressDialog == null || !hProgressDialog.isShowing())) {
                     //滑动到底啦～
                     goToNextPage(recyclerView);
                 }
@@ -911,6 +912,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         if (myListener != null) {
             mLocClient.unRegisterLocationListener(myListener);
         }
+        mLocClient.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -919,8 +921,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // DATA_X of TYPE_ORIENTATION is the azimuth in degrees, used as the direction of the
         // location marker.
         double x = event.values[SensorManager.DATA_X];
-        // The location arrow is redrawn only when the heading changes by more than one degree,
-        // which limits map updates. lastX is still updated on every event.
+        // The location arrow is redrawn only when the heading has moved more than one degree from
+        // the one last drawn, which limits map updates; lastX keeps that drawn heading.
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
@@ -928,8 +930,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
             mBaiduMap.setMyLocationData(locData);
+            lastX = x;
         }
-        lastX = x;
     }
 
     @Override
@@ -972,11 +974,12 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 } else mapSearchAdapter.addData(poiResult.getAllPoi());
             } else {
                 // An empty result clears the list and shows the no-data text only on the first
-                // page. An empty later page leaves the rows already loaded in place.
+                // page. An empty or failed later page leaves the rows already loaded in place and
+                // steps pageIndex back, so the next try asks for that page again.
                 if (pageIndex == 0) {
                     mapSearchAdapter.setNewData(null);
                     tvNoData.setVisibility(View.VISIBLE);
-                }
+                } else pageIndex--;
             }
         }
     }
@@ -1543,14 +1546,15 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 hProgressDialog.hide();
             }
             // 返回上一步
-            if (rtMapSle.getVisibility() == View.VISIBLE || rtMyRouteSle.getVisibility() == View.VISIBLE) {
+            if (rtMapSle.getVisibility() == View.VISIBLE || rtMyRouteSle.getVisibility() == View.VISIBLE || ctDialog.getVisibility() == View.VISIBLE) {
             } else finish();
 
             if (rtMapSle.getVisibility() == View.VISIBLE || ctDialog.getVisibility() == View.VISIBLE) {
                 rtMapSle.setVisibility(View.GONE);
-                if (!isInner && !isFromOut)
+                if (!isInner && !isFromOut) {
+                    ctDialog.setVisibility(View.GONE);
                     ll_Map.setVisibility(View.VISIBLE);
-                else if (ctDialog.getVisibility() == View.GONE)
+                } else if (ctDialog.getVisibility() == View.GONE)
                     ctDialog.setVisibility(View.VISIBLE);
                 else finish();
             }

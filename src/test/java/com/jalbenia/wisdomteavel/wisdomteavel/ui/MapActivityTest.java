@@ -12,15 +12,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
+import com.jalbenia.wisdomteavel.wisdomteavel.bean.LatBean;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.RecommandNewFragment;
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.MapNavigationUtil;
+import com.google.gson.Gson;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +153,17 @@ public class MapActivityTest extends AppTest {
         assertEquals("天津之眼摩天轮", amapUri.getQueryParameter("poiname"));
         assertEquals(39.153, Double.parseDouble(amapUri.getQueryParameter("lat")), 0.001);
         assertEquals(117.184, Double.parseDouble(amapUri.getQueryParameter("lon")), 0.001);
+    }
+
+    @Test
+    public void closedMapStopsPositioning() {
+        Intent i = new Intent().putExtra("INNER", new Gson().fromJson(SearchActivityTest.POINT, LatBean.class));
+        ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class, i).setup();
+        int[] fixes = {0};
+        c.get().mLocClient.registerLocationListener(location -> fixes[0]++);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, fixes[0]);
     }
 
     @Test

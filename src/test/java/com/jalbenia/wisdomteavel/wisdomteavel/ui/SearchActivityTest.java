@@ -73,6 +73,25 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void mapOpensForSearchWithoutInnerTarget() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        search(map, "景区");
+        assertEquals(7, ((RecyclerView) map.findViewById(R.id.rw_search)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backOnTheRouteDialogReturnsToTheResults() {
+        MapActivity map = openMap(null);
+        search(map, "景区");
+        row(map, R.id.rw_search, 0).performClick();
+        waitFor(() -> texts(map.findViewById(R.id.ct_dialog_map)).contains("开车"));
+        map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(map.isFinishing());
+        assertEquals(View.GONE, map.findViewById(R.id.ct_dialog_map).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.ll_map).getVisibility());
+    }
+
+    @Test
     public void mapSearchWithoutMatchShowsNoData() {
         MapActivity map = openMap(null);
         search(map, "长城");
