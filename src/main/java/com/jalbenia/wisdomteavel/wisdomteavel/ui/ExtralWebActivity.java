@@ -44,6 +44,7 @@ public class ExtralWebActivity extends AppCompatActivity {
         ColorUtils.setMIUIStatusBarDarkIcon(this, true);
         initWebSetting();
         url = getIntent().getStringExtra("url");
+        EventBus.getDefault().register(this);
         if (NetUtil.isConnected(this)) {
             webCommon.loadUrl(url);
         }

@@ -225,9 +225,9 @@ class RouteActivity : BaseWisdomActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            // Back is handled on key-up; key-down falls through to the default handling. Throws if
-            // a back key event arrives with a null event.
-            if(event!!.action==KeyEvent.ACTION_UP){
+            // onKeyDown only sees key-down events, so back is handled there. Throws if a back key
+            // event arrives with a null event.
+            if(event!!.action==KeyEvent.ACTION_DOWN){
                 // Steps back within the page before closing the activity, the same as the
                 // on-screen back icon.
                 if(web_route.canGoBack()){

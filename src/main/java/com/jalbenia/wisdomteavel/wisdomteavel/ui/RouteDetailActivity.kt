@@ -71,8 +71,8 @@ class RouteDetailActivity : BaseWisdomActivity() {
             it.finishRefresh()
         }
         refrush_routeDetail.setOnLoadmoreListener {
-            // The page number rises before the request and is not rolled back if the request fails
-            // or returns nothing.
+            // The page number rises before the request; a failed request rolls it back in onError,
+            // an empty page does not.
             getRouteData(++currentPage)
             it.finishLoadmore(200)
         }
@@ -94,11 +94,9 @@ class RouteDetailActivity : BaseWisdomActivity() {
                 hideDialog()
                 if (page == 1) {
                     routeAdapter.setNewData(t.data)
-                    // The empty-state view is shown here but never hidden again by a later
-                    // non-empty refresh.
-                    if (t.data.isEmpty()) {
-                        ll_route_showError.visibility = View.VISIBLE
-                    }
+                    // The empty-state view shows for an empty first page and hides again when a
+                    // refresh brings routes.
+                    ll_route_showError.visibility = if (t.data.isEmpty()) View.VISIBLE else View.GONE
                 } else {
                     if (t.data.isNotEmpty() && t.data.size > 0) {
                         routeAdapter.addData(t.data)
@@ -108,6 +106,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (currentPage > 1) currentPage--
                 showErrorDialog(this@RouteDetailActivity, errorMsg.toString())
             }
         }, lifecycle),adultCount,singlePrice,childCount,dayCount,10,page,1,2,qid)

@@ -22,15 +22,15 @@ class ViewPointActivity : BaseWisdomActivity() {
         if (type == 0) {
             tv_hotpoint_title.text = "热门景点"
             tv_dec_viewPoint.text = "最好玩的都在这里"
-            // The fragment is added on every onCreate, so a recreation after a config change adds
-            // a second copy on top of the restored one.
-            supportFragmentManager.beginTransaction()
+            // The fragment is added on a fresh start only; after a config change the framework
+            // restores the one already there.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                     .add(R.id.ll_container_viewPoint, ViewPointFragment.newInstance())
                     .commit()
         } else if (type == 1) {
             tv_hotpoint_title.text = "星级住宿"
             tv_dec_viewPoint.text = "品质出行 从这里出发"
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.ll_container_viewPoint, ViewHotelfragment.newInstance())
                 .commit()
         }

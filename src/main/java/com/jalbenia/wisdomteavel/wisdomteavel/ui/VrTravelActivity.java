@@ -92,8 +92,8 @@ public class VrTravelActivity extends BaseActivity {
         replace.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request and never rolled back, so a failed load-more
-                // skips that page on the next attempt.
+                // Incremented before the request; a failed load-more rolls it back in onError, so
+                // the next attempt asks for the same page.
                 page++;
                 intoNet();
             }
@@ -102,14 +102,15 @@ public class VrTravelActivity extends BaseActivity {
     }
 
     private void intoNet() {
+        final int sentPage = page;
         HttpManager.INSTANCE.getVrList("1", 10, page, new HttpSubscriber<>(new OnResultCallBack<VrListBean>() {
             @Override
             public void onSuccess(VrListBean bean) {
                 if (bean.isSuccess()) {
                     if (bean.getData() != null) {
-                        // The response branch reads the current page value, not the one the
-                        // request was sent with.
-                        if (page == 1) {
+                        // The response branch reads the page the request was sent with, so a
+                        // refresh meanwhile does not turn a later page into the first one.
+                        if (sentPage == 1) {
                             adapter.setNewData(bean.getData());
                         } else {
                             adapter.addData(bean.getData());
@@ -117,7 +118,7 @@ public class VrTravelActivity extends BaseActivity {
                     } else {
                         // An empty first page clears the list; an empty later page leaves existing
                         // rows untouched.
-                        if (page == 1) {
+                        if (sentPage == 1) {
                             adapter.setNewData(new ArrayList<>());
                         }
                     }
@@ -141,6 +142,7 @@ public class VrTravelActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String message) {
                 showErrorDialog(message);
+                if (page > 1) page--;
                 // Spinners are stopped on error too, or the indicator would keep spinning.
                 try {
 

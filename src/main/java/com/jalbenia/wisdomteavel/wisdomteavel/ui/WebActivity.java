@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.NetUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 应用内H5页面：公用web页加标题；无网络时打开无网络页，网络恢复后重试即重新加载
  */
@@ -20,7 +18,6 @@ public class WebActivity extends ExtralWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.tv_title_web)).setText(getIntent().getStringExtra("title"));
-        EventBus.getDefault().register(this);
         if (!NetUtil.isConnected(this)) {
             startActivity(new Intent(this, ShowErrorActivity.class).putExtra("type", 0));
         }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import com.google.gson.JsonArray;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +61,30 @@ public class HomeGridScreensTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         row(rv, "海景大酒店").performClick();
         assertEquals(WEB + "detail2/5", opened(a).getStringExtra("url"));
+    }
+
+    @Test
+    public void recreatedScenicSpotsScreenShowsOneList() {
+        ViewPointActivity a = Robolectric.buildActivity(ViewPointActivity.class, new Intent().putExtra("type", 0)).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_container_viewPoint)).getChildCount());
+    }
+
+    @Test
+    public void vrLoadMoreThatFailedLoadsThatPageNextTime() throws Exception {
+        JsonArray vr = serverData().getAsJsonArray("vr");
+        for (int i = 0; i < 10; i++) vr.add(vr.get(0));
+        VrTravelActivity a = start(VrTravelActivity.class, null);
+        RecyclerView rv = shown(a, R.id.recycler, "湿地全景");
+        whileServerDown(() -> {
+            rv.scrollBy(0, 100000);
+            waitFor(() -> "网络连接异常，请检查您的网络状态".equals(toast()));
+        });
+        JsonArray fresh = serverData().getAsJsonArray("vr");
+        for (int i = 0; i < 10; i++) fresh.add(fresh.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test

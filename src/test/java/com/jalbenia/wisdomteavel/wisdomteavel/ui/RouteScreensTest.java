@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,6 +52,15 @@ public class RouteScreensTest extends AppTest {
         RouteActivity r = Robolectric.buildActivity(RouteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         WebView web = r.findViewById(R.id.web_route);
         assertEquals(WEB + "routeCustomize?num=3&fromNow=1&keywords=美食&noIdsList=4&wantIdsList=1,3", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backKeyStepsBackWithinTheRoutePage() {
+        RouteActivity r = Robolectric.buildActivity(RouteActivity.class, new Intent().putExtra("playDay", "2")).setup().get();
+        WebView web = r.findViewById(R.id.web_route);
+        shadowOf(web).setCanGoBack(true);
+        assertTrue(r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     @Test

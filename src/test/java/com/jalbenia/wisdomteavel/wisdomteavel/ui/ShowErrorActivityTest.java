@@ -50,4 +50,17 @@ public class ShowErrorActivityTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void retryLoadsTheCommonPageOpenedOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String url = "http://127.0.0.1/page";
+        ExtralWebActivity web = Robolectric.buildActivity(ExtralWebActivity.class, new Intent().putExtra("url", url)).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(ShowErrorActivity.class).setup().get().findViewById(R.id.tv_try_again_common).performClick();
+        settle(50);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_external)).getLastLoadedUrl());
+    }
 }
