@@ -40,6 +40,7 @@ import org.jetbrains.anko.startActivity
 class ImPressFragment : BaseFragment() {
     lateinit var impressAdapter: ImpressAdapter
     var mCurrentPage = 0
+    var isLoadingMore = false
     var layoutRes : View ?= null
     var bdLocation: BDLocation? = null
     private var locationManager: LocationManager? = null
@@ -108,6 +109,11 @@ class ImPressFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mLocationClient?.stop()
+    }
+
     private fun initListener() {
         tv_scanImgFrg.setOnClickListener {
             activity!!.startActivity<GalleryActivity>()
@@ -161,7 +167,8 @@ class ImPressFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //滚动到底部时加载下一页
-                if (rw_impressFrg.isSlideBottom() && mCurrentPage > 1) {
+                if (rw_impressFrg.isSlideBottom() && mCurrentPage > 1 && !isLoadingMore) {
+                    isLoadingMore = true
                     getCityPic(mCurrentPage, 15);
                 }
             }
@@ -201,6 +208,7 @@ class ImPressFragment : BaseFragment() {
         HttpManager.getCityPic(HttpSubscriber(object : OnResultCallBack<CityPicBean> {
             override fun onSuccess(t: CityPicBean) {
                 hideDialog()
+                isLoadingMore = false
                 if (page == 1) {
                     mCurrentPage = 2
                     mCityBean = t
@@ -216,6 +224,7 @@ class ImPressFragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                isLoadingMore = false
                 if (page == 1) {
                     val jsonData: CityPicBean? = getJsonData(CityPicBean::class.java)
                     if (jsonData != null) {

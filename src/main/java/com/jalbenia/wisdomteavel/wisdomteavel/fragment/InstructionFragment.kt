@@ -71,7 +71,7 @@ class InstructionFragment : DialogFragment() {
     fun show(manager: FragmentManager): InstructionFragment {
         var transtion: FragmentTransaction = manager.beginTransaction()
         if (this.isAdded) {
-            transtion.remove(this).commit()
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
         }
         transtion.add(this, System.currentTimeMillis().toString())
         transtion.commitAllowingStateLoss()

@@ -64,7 +64,7 @@ class LocalInfoFragment : BaseFragment() {
             it.finishLoadmore(200)
         }
 
-        LiveDataBus.get().with("three", TypeWl::class.java).observeSticky(this, Observer {
+        LiveDataBus.get().with("three", TypeWl::class.java).observeSticky(viewLifecycleOwner, Observer {
             when (it?.sort) {
                 0 -> {
                     mSort = 0

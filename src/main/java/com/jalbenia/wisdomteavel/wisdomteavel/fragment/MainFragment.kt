@@ -158,7 +158,7 @@ class MainFragment : BaseFragment() {
      */
     private fun initMapConfig() {
         // Starts Baidu location with GPS, bd09ll coordinates and a fix every 1000 ms. The latest
-        // fix is kept in bdLocation.
+        // fix is kept in bdLocation. It is stopped when the view is destroyed.
         this@MainFragment.mLocationClient = LocationClient(activity)
         val option = LocationClientOption()
         option.isOpenGps = true
@@ -359,7 +359,7 @@ class MainFragment : BaseFragment() {
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
                 // Only the first page falls back to the saved copy. A failed load-more keeps what
-                // is already shown.
+                // is already shown, and the list is rebuilt either way so the gesture ends.
                 if (page == 1) {
                     val raiderBeans = getJsonData(RaiderBean::class.java)
                     if (raiderBeans != null) {
@@ -368,8 +368,8 @@ class MainFragment : BaseFragment() {
                             raiderBean.addAll(raiderBeans.data)
                         }
                     }
-                    this@MainFragment.loadRv()
                 }
+                this@MainFragment.loadRv()
             }
         }, this@MainFragment.lifecycle), limit, page, "2")
     }
@@ -533,10 +533,9 @@ class MainFragment : BaseFragment() {
                         if (themeTourBinderView != null) {
                             themeTourBinderView!!.scenicAdapter.setNewData(viewPointBean.data)
                         }
-                        // If the request fails and no view points are cached, the chain stops here
-                        // and hotels and raiders are not loaded.
-                        getHotel(2, 1, 10)
                     }
+                    // Hotels are still requested even when no view points are cached.
+                    getHotel(2, 1, 10)
                 }
             }
 
@@ -556,6 +555,11 @@ class MainFragment : BaseFragment() {
             selectFunareaBinderView = SelectFunareaBinderView()
             selectFunareaBinderView!!.mListener = context
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mLocationClient?.stop()
     }
 
     override fun onDetach() {

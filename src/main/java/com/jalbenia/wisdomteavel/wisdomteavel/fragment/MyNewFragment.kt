@@ -121,15 +121,16 @@ class MyNewFragment : BaseFragment(), IInitCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            if (requireView().findViewById<WebView>(R.id.web_mine) != null) {
+            val webView = requireView().findViewById<WebView>(R.id.web_mine)
+            if (webView != null) {
                 requireView().findViewById<WebView>(R.id.web_mine).removeJavascriptInterface("bridge")
                 requireView().findViewById<WebView>(R.id.web_mine).clearHistory()
                 if (requireView().findViewById<WebView>(R.id.web_mine).getParent() != null) {
                     val parent = requireView().findViewById<WebView>(R.id.web_mine).getParent()
                     (parent as ViewGroup).removeView(requireView().findViewById<WebView>(R.id.web_mine))
                 }
-                if (requireView().findViewById<WebView>(R.id.web_mine) != null) {
-                    requireView().findViewById<WebView>(R.id.web_mine).destroy()
+                if (webView != null) {
+                    webView.destroy()
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -346,7 +347,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         if (activity is MainActivity) {
             val mainActivity: MainActivity = activity as MainActivity
 
-            mainActivity.findViewById<RadioButton>(R.id.rn_home).isChecked = true
+            mainActivity.runOnUiThread { mainActivity.findViewById<RadioButton>(R.id.rn_home).isChecked = true }
         } else {
             val intent = Intent(requireContext(), MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -117,7 +117,9 @@ class RecommandNewFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (requireView().findViewById<WebView>(R.id.web_firtFrg) != null) {
+        mLocationClient?.stop()
+        val webView = requireView().findViewById<WebView>(R.id.web_firtFrg)
+        if (webView != null) {
 
 
             requireView().findViewById<WebView>(R.id.web_firtFrg).removeJavascriptInterface("bridge")
@@ -126,8 +128,8 @@ class RecommandNewFragment : BaseFragment() {
                 val parent = requireView().findViewById<WebView>(R.id.web_firtFrg).parent
                 (parent as ViewGroup).removeView(requireView().findViewById<WebView>(R.id.web_firtFrg))
             }
-            if (requireView().findViewById<WebView>(R.id.web_firtFrg) != null) {
-                requireView().findViewById<WebView>(R.id.web_firtFrg).destroy()
+            if (webView != null) {
+                webView.destroy()
 
             }
         }

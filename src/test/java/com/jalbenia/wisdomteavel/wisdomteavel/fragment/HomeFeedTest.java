@@ -91,6 +91,23 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void serverDownEndsPullDownAndLoadMore() throws Exception {
+        whileServerDown(() -> {
+            start(4);
+            pullDown(home.findViewById(R.id.smart_refrush));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(0f, list.getTranslationY(), 0f);
+        });
+        start(4 + 10);
+        whileServerDown(() -> {
+            list.scrollBy(0, 100000);
+            settle(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(0f, list.getTranslationY(), 0f);
+        });
+    }
+
+    @Test
     public void switchListsAndOpenRows() {
         start(4 + 10);
         list.scrollToPosition(3);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.app.ServerConfigKt;
@@ -63,6 +65,24 @@ public class ImpressTest extends AppTest {
         assertEquals(ImageViewActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2, i.getIntExtra("index", -1));
         assertEquals("img3", ((CityPicBean) i.getSerializableExtra("Datas")).getData().get(2).getResourceCode());
+    }
+
+    @Test
+    public void swipingAtTheEndLoadsTheNextPageOnce() throws Exception {
+        JsonArray pictures = serverData().getAsJsonArray("resources"), shipped = pictures.deepCopy();
+        for (int i = 0; i < 15; i++) pictures.add(shipped.get(0).deepCopy());
+        try {
+            RecyclerView strip = impress().findViewById(R.id.rw_impressFrg);
+            waitFor(() -> strip.getAdapter().getItemCount() == 1 + 15);
+            strip.scrollBy(100000, 0);
+            strip.scrollBy(-1, 0);
+            strip.scrollBy(1, 0);
+            settle(1000);
+            assertEquals(1 + 18, strip.getAdapter().getItemCount());
+        } finally {
+            while (pictures.size() > 0) pictures.remove(0);
+            pictures.addAll(shipped);
+        }
     }
 
     @Test

@@ -3,16 +3,21 @@ package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import com.baidu.location.BDLocation;
 import com.jalbenia.wisdomteavel.wisdomteavel.AppTest;
 import com.jalbenia.wisdomteavel.wisdomteavel.R;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.ImPressFragment;
 import com.jalbenia.wisdomteavel.wisdomteavel.fragment.MainFragment;
+import com.jalbenia.wisdomteavel.wisdomteavel.fragment.RecommandNewFragment;
 import com.jalbenia.wisdomteavel.wisdomteavel.receiver.PushService;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 start and tabs, J2 exit, J3 the web page hides and shows the bottom bar. */
@@ -54,5 +59,18 @@ public class MainActivityTest extends AppTest {
         bridge.getClass().getMethod("showDetail").invoke(bridge);
         settle(100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rp_main).getVisibility());
+    }
+
+    @Test
+    public void closingTheAppStopsTheTabsLocation() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(100);
+        MainFragment home = c.get().findFragment(MainFragment.class);
+        RecommandNewFragment map = c.get().findFragment(RecommandNewFragment.class);
+        ImPressFragment impress = c.get().findFragment(ImPressFragment.class);
+        c.pause().stop().destroy();
+        BDLocation[] last = {home.getBdLocation(), map.getBdLocation(), impress.getBdLocation()};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertArrayEquals(last, new BDLocation[]{home.getBdLocation(), map.getBdLocation(), impress.getBdLocation()});
     }
 }

@@ -104,7 +104,9 @@ public class VolunteerTest extends AppTest {
         assertNull(rules(again));
         again.findViewById(R.id.tv_volunteer_rule).performClick();
         settle(100);
-        assertNotNull(rules(again));
+        rules(again).show(again.getSupportFragmentManager());
+        settle(100);
+        assertTrue(rules(again).getDialog().isShowing());
     }
 
     @Test

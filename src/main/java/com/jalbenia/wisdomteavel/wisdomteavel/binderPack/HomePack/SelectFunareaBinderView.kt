@@ -108,12 +108,12 @@ class SelectFunareaBinderView : BaseBinderView() {
     }
 
     /**
-     * Today's line is filled only when at least two entries exist, the next-day line only when at
-     * least three; otherwise each line is cleared.
+     * Today's line is filled when at least one entry exists, the next-day line when at least two;
+     * otherwise each line is cleared.
      */
     fun upLoadWather() {
         if (today_weather != null) {
-            if (bean.size > 1) {
+            if (bean.size > 0) {
                 today_weather!!.text =
                         MyTextUtils.getNotNullString(bean.get(0).dayweather) + "  " + bean.get(0).nighttemp + "-" + bean.get(0).daytemp + "℃"
             } else {
@@ -121,7 +121,7 @@ class SelectFunareaBinderView : BaseBinderView() {
             }
         }
         if (nextday_weather != null) {
-            if (bean.size > 2) {
+            if (bean.size > 1) {
                 nextday_weather!!.text =
                         MyTextUtils.getNotNullString(bean.get(1).dayweather) + "  " + bean.get(1).nighttemp + "-" + bean.get(1).daytemp + "℃"
             } else {

@@ -35,8 +35,7 @@ class SwitchHotelRaiderBinderView(var tabselect: OnTabSelectListener) : BaseBind
         line_select_hotel = baseViewHolder.getView(R.id.line_select_hotel)
         line_select_raider = baseViewHolder.getView(R.id.line_select_raider)
 
-        // setSelectPos returns early when the index is unchanged, so on the first bind with pos 0
-        // the layout's own styling must already match the hotel tab.
+        // The new views take the styling of the stored selection.
         setSelectPos(pos)
         tv_select_hotel!!.setOnClickListener {
             if (pos != 0) {
@@ -53,28 +52,26 @@ class SwitchHotelRaiderBinderView(var tabselect: OnTabSelectListener) : BaseBind
     }
 
     /**
-     * Restyles both tabs only when the index changes; before a bind the views are null and only
-     * pos is updated.
+     * Stores the index and restyles both tabs; before a bind the views are null and only pos is
+     * updated.
      */
     fun setSelectPos(pos: Int) {
-        if (this.pos != pos) {
-            this.pos = pos
-            // Any exception while restyling is swallowed, leaving pos updated even if the views
-            // were not.
-            try {
-                if (tv_select_hotel != null) {
-                    tv_select_hotel!!.typeface =
-                            Typeface.defaultFromStyle(if (pos == 0) Typeface.BOLD else Typeface.NORMAL)
-                    tv_select_hotel!!.setTextColor(Color.parseColor(if (pos == 0) "#ff30343f" else "#82848B"))
-                    line_select_hotel!!.visibility = if (pos == 0) View.VISIBLE else View.GONE
+        this.pos = pos
+        // Any exception while restyling is swallowed, leaving pos updated even if the views
+        // were not.
+        try {
+            if (tv_select_hotel != null) {
+                tv_select_hotel!!.typeface =
+                        Typeface.defaultFromStyle(if (pos == 0) Typeface.BOLD else Typeface.NORMAL)
+                tv_select_hotel!!.setTextColor(Color.parseColor(if (pos == 0) "#ff30343f" else "#82848B"))
+                line_select_hotel!!.visibility = if (pos == 0) View.VISIBLE else View.GONE
 
-                    tv_select_raider!!.typeface =
-                            Typeface.defaultFromStyle(if (pos == 1) Typeface.BOLD else Typeface.NORMAL)
-                    tv_select_raider!!.setTextColor(Color.parseColor(if (pos == 1) "#ff30343f" else "#82848B"))
-                    line_select_raider!!.visibility = if (pos == 1) View.VISIBLE else View.GONE
-               }
-            } catch (e: Exception) {
-            }
+                tv_select_raider!!.typeface =
+                        Typeface.defaultFromStyle(if (pos == 1) Typeface.BOLD else Typeface.NORMAL)
+                tv_select_raider!!.setTextColor(Color.parseColor(if (pos == 1) "#ff30343f" else "#82848B"))
+                line_select_raider!!.visibility = if (pos == 1) View.VISIBLE else View.GONE
+           }
+        } catch (e: Exception) {
         }
     }
 
