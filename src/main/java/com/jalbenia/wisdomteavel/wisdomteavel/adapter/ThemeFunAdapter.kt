@@ -38,6 +38,8 @@ class ThemeFunAdapter(resLayout: Int): BaseQuickAdapter<ThemeBean.DataBean, Base
                 val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
                 GlideUtils.loadUrlImage(mContext,iv0,ivBg)
             }else{
+                ivUp.visibility=View.VISIBLE
+                ivDown.visibility=View.VISIBLE
                 val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
                 val iv1="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
                 val iv2="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[2]}"

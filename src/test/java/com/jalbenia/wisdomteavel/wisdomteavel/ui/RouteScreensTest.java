@@ -78,6 +78,19 @@ public class RouteScreensTest extends AppTest {
     }
 
     @Test
+    public void reusedRowShowsAllThreeImages() {
+        RouteDetailActivity a = Robolectric.buildActivity(RouteDetailActivity.class, new Intent().putExtra("dayCount", "1")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rw_routeDetail);
+        waitFor(() -> texts(rv).contains("古街文化一日"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder row = ad.createViewHolder(rv, ad.getItemViewType(1));
+        ad.bindViewHolder(row, 1); // 古街文化一日: one image
+        ad.bindViewHolder(row, 0); // the list reuses the row for 一日滨海风光: three images
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_up_theme_item).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_theme_down_item).getVisibility());
+    }
+
+    @Test
     public void noMatchingRouteShowsNotice() {
         RouteDetailActivity a = Robolectric.buildActivity(RouteDetailActivity.class, new Intent().putExtra("dayCount", "9")).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_route_showError).isShown());
