@@ -63,11 +63,11 @@ class RaiderFragment : BaseFragment() {
             when (it?.sort) {
                 0 -> {
                     mSort = 0
-                    getRaiderData(10, currentPage, true, "2")
+                    getRaiderData(10, 1, true, "2")
                 }
                 1 -> {
                     mSort = 1
-                    getRaiderData(10, currentPage, true, "4")
+                    getRaiderData(10, 1, true, "4")
                 }
             }
         })
@@ -84,10 +84,10 @@ class RaiderFragment : BaseFragment() {
         if (!isRefrush) {
             showDialog()
         }
-        currentPage = page
         val back = object : OnResultCallBack<RaiderBean> {
             override fun onSuccess(t: RaiderBean) {
                 hideDialog()
+                currentPage = page
                 if (page == 1) {
                     adapter.setNewData(t.data)
                 } else {

@@ -97,6 +97,18 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
+    public void sortAfterLoadMoreReloadsFromTheFirstPage() {
+        View v = community(1);
+        RecyclerView list = loaded(v, R.id.rw_raider_social);
+        list.scrollBy(0, 100000);
+        settle(1000);
+        list.scrollBy(0, -100000);
+        sortBy(v, 1);
+        waitFor(() -> texts(list.getChildAt(0)).contains("古街美食地图"));
+        sortBy(v, 0); // the choice stays on the bus for the next screens
+    }
+
+    @Test
     public void searchOpensSearchPage() {
         community(0).findViewById(R.id.et_community).performClick();
         assertEquals(WEB + "searchresult", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
