@@ -61,9 +61,8 @@ class Activefragment : BaseFragment() {
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishRefresh()
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnLoadmoreListener {
-            // currentPage is raised before the request and is not lowered on error, so a failed
-            // page is skipped on the next load-more.
-            getViewPoint(++currentPage,mParam1!!,true)
+            // currentPage rises only when the page arrives, so a failed page is asked for again.
+            getViewPoint(currentPage + 1,mParam1!!,true)
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishLoadmore(200)
         }
     }
@@ -80,9 +79,9 @@ class Activefragment : BaseFragment() {
                 hideDialog()
                 // Page 1 resets currentPage, so a refresh after paging starts load-more again from
                 // page 2.
+                currentPage=page
                 if (page==1){
                     adapter.setNewData(t.data)
-                    currentPage=1
                 }else{
                     // A later page with null data is ignored, leaving the list as it was.
                     if (t.data!=null)

@@ -80,8 +80,7 @@ class VolunteerFragment : BaseFragment() {
                 }
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_volunteerFrg)
                 .setOnLoadmoreListener { refreshLayout: RefreshLayout ->
-                    currentPage += 1
-                    getVolunteerData(currentPage, 10, isStatus)
+                    getVolunteerData(currentPage + 1, 10, isStatus)
                     refreshLayout.finishLoadmore(200)
                 }
     }
@@ -97,9 +96,10 @@ class VolunteerFragment : BaseFragment() {
         HttpManager.getVolunteerAll(HttpSubscriber(object : OnResultCallBack<VolunteerBean> {
             override fun onSuccess(t: VolunteerBean) {
                 hideDialog()
+                currentPage = page
                 if (page == 1) {
+                    adapter.setNewData(t.data)
                     if (t.data.isNotEmpty()) {
-                        adapter.setNewData(t.data)
                         view!!.findViewById<TextView>(R.id.tv_tip_VounteerFrg).visibility = View.GONE
                     } else {
                         view!!.findViewById<TextView>(R.id.tv_tip_VounteerFrg).visibility = View.VISIBLE
