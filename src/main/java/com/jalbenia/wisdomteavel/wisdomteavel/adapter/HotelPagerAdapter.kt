@@ -47,11 +47,9 @@ class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>
         val tvPriceInfo = view.findViewById<TextView>(R.id.tv_price_info_hotel_item)
         GlideUtils.loadUrlImage(hotelBean.isImgNull(), mIvCover)
         mTvTitle.text = hotelBean.title
-        // A string template never yields an empty string, even for null, so this check is always
-        // true and avgPrice is always shown; the price check only decides the branch.
-        mTvPrice.text = if (("${hotelBean.price}").isNotEmpty()) hotelBean.avgPrice.toString() else "暂无价格"
-        // For the same reason the price info label is never hidden by this line.
-        if (("${hotelBean.price}").isEmpty()) tvPriceInfo.visibility = View.GONE
+        // Without a price the fallback text shows and the price info label is hidden.
+        mTvPrice.text = if (!hotelBean.price.isNullOrEmpty()) hotelBean.avgPrice.toString() else "暂无价格"
+        if (hotelBean.price.isNullOrEmpty()) tvPriceInfo.visibility = View.GONE
         view.setOnClickListener {
             WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" + hotelBean.categoryId + "/" + hotelBean.id, mContext)
         }

@@ -46,9 +46,8 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
         val tv_starScore = convertView.findViewById<View>(R.id.tv_starScore) as TextView
         GlideUtils.loadUrlImage(temp.isImgNull(),ivHotViewPointItem)
         tvHotViewPointItem.setText(temp.title)
-        // Star count and rating both use half the score, so a score of 7 gives 3 stars and a
-        // rating of 3.5.
-        ratingBarMainFrg.setNumStars(temp.score.toInt()/2)
+        // Five stars filled to half the score, so a score of 7 gives a rating of 3.5.
+        ratingBarMainFrg.setNumStars(5)
         ratingBarMainFrg.setRating((temp.score/2))
 
         //设置字体

@@ -104,11 +104,11 @@ class ThemeFragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
-                // Falls back to the last cached response; with nothing cached the list is left as
-                // it was.
+                // Falls back to the last cached response, filtered as in onSuccess; with nothing
+                // cached the list is left as it was.
                 val jsonData = getJsonData(ThemeBean::class.java)
                 if (jsonData != null)
-                    themeAdapter.setNewData(jsonData.data)
+                    themeAdapter.setNewData(jsonData.data.filter { it.dayGame.equals(index) })
             }
         }, lifecycle), limit, page, dateGame, 2.toString(), "")
     }
