@@ -61,8 +61,9 @@ class Activefragment : BaseFragment() {
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishRefresh()
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnLoadmoreListener {
-            // currentPage rises only when the page arrives, so a failed page is asked for again.
-            getViewPoint(currentPage + 1,mParam1!!,true)
+            // currentPage is raised before the request and lowered again on error, so a failed
+            // page is asked for again on the next load-more.
+            getViewPoint(++currentPage,mParam1!!,true)
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishLoadmore(200)
         }
     }
@@ -79,9 +80,9 @@ class Activefragment : BaseFragment() {
                 hideDialog()
                 // Page 1 resets currentPage, so a refresh after paging starts load-more again from
                 // page 2.
-                currentPage=page
                 if (page==1){
                     adapter.setNewData(t.data)
+                    currentPage=1
                 }else{
                     // A later page with null data is ignored, leaving the list as it was.
                     if (t.data!=null)
@@ -91,6 +92,7 @@ class Activefragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (page > 1) currentPage--
                 showErrorDialog(requireActivity(),errorMsg)
             }
         },lifecycle),sort,page,10)

@@ -59,7 +59,7 @@ class RaiderFragment : BaseFragment() {
         }
 
 
-        LiveDataBus.get().with("two", TypeWl::class.java).observeSticky(this, Observer {
+        LiveDataBus.get().with("two", TypeWl::class.java).observeSticky(viewLifecycleOwner, Observer {
             when (it?.sort) {
                 0 -> {
                     mSort = 0
@@ -84,10 +84,10 @@ class RaiderFragment : BaseFragment() {
         if (!isRefrush) {
             showDialog()
         }
+        currentPage = page
         val back = object : OnResultCallBack<RaiderBean> {
             override fun onSuccess(t: RaiderBean) {
                 hideDialog()
-                currentPage = page
                 if (page == 1) {
                     adapter.setNewData(t.data)
                 } else {
@@ -100,6 +100,7 @@ class RaiderFragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (page > 1) currentPage = page - 1
                 showTipDialog(activity!!, errorMsg)
 
             }

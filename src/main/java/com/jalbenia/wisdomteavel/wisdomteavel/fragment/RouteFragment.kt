@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.fragment_route.*
 
 class RouteFragment: BaseFragment(){
     lateinit var themeAdapter: ThemeFunAdapter
-    // Page counter for paging: starts at 1, a refresh resets it to 1, and it takes the page number
-    // when that page arrives, so a failed load-more asks for the same page again.
+    // Page counter for paging: starts at 1, a refresh resets it to 1, and load-more increments it
+    // before requesting; a failed load-more lowers it again.
     var  currentPage =1
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =       inflater.inflate(R.layout.fragment_route, container, false)
 
@@ -43,8 +43,8 @@ class RouteFragment: BaseFragment(){
         }
         refrush_RouteFrg.setOnLoadmoreListener {
 
-            // The first load-more asks for page 2.
-            getThemeTourData(10,currentPage + 1,"")
+            // Pre-increment: the first load-more asks for page 2.
+            getThemeTourData(10,++currentPage,"")
             it.finishLoadmore(200)
         }
 
@@ -61,7 +61,6 @@ class RouteFragment: BaseFragment(){
         HttpManager.themeTour(HttpSubscriber(object : OnResultCallBack<ThemeBean> {
             override fun onSuccess(t: ThemeBean) {
                 hideDialog()
-                currentPage = page
                 // Page 1 replaces the list. Later pages append only when they return items, so an
                 // empty page leaves the list unchanged.
                 if (page == 1) {
@@ -73,6 +72,7 @@ class RouteFragment: BaseFragment(){
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (page > 1) currentPage--
                 showErrorDialog(activity!!, errorMsg)
             }
         }, this.lifecycle), limit, page, dateGame, "2", "")

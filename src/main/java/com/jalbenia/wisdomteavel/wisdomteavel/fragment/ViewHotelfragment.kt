@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 class ViewHotelfragment : BaseFragment() {
     lateinit var adapter: HotelAdapter
     /**
-     * Last page loaded; set when a page's request succeeds.
+     * Last page requested; reset to 1 whenever a page-1 request succeeds.
      */
     var currentPage = 1
 
@@ -64,8 +64,9 @@ class ViewHotelfragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishRefresh()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnLoadmoreListener {
-            // The counter rises only when the page arrives, so a failed load-more asks for it again.
-            getViewPoint(currentPage + 1, true)
+            // The counter is raised before the request and lowered again if it fails, so the next
+            // attempt asks for the same page.
+            getViewPoint(++currentPage, true)
             // The footer closes after 200 ms, not when the response arrives.
             requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishLoadmore(200)
         }
@@ -82,11 +83,11 @@ class ViewHotelfragment : BaseFragment() {
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {
             override fun onSuccess(t: ViewPointBean) {
                 hideDialog()
-                currentPage = page
                 // Page 1 replaces the whole list, including with null data; later pages are
                 // appended only when data is present.
                 if (page == 1) {
                     adapter.setNewData(t.data)
+                    currentPage = 1
                 } else {
                     if (t.data != null)
                         adapter.addData(t.data)
@@ -96,6 +97,7 @@ class ViewHotelfragment : BaseFragment() {
             override fun onError(code: Int, errorMsg: String) {
                 Log.e("jiudian onError", "-------=" + errorMsg)
                 hideDialog()
+                if (page > 1) currentPage--
 
                 showErrorDialog(requireActivity(), errorMsg)
             }

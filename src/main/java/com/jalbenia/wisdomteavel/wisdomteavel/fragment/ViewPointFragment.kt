@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 class ViewPointFragment : BaseFragment() {
     lateinit var adapter: ViewPointAdapter
     /**
-     * Last page loaded; set when a page's request succeeds.
+     * Last page requested; reset to 1 whenever a page-1 request succeeds.
      */
     var currentPage = 1
 
@@ -63,8 +63,8 @@ class ViewPointFragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishRefresh()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnLoadmoreListener {
-            // The counter rises only when the page arrives, so a failed load-more asks for it again.
-            getViewPoint(currentPage + 1, true)
+            // The counter is raised before the request and lowered again if it fails.
+            getViewPoint(++currentPage, true)
             requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishLoadmore()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshFooter(ClassicsFooter(context))
@@ -79,11 +79,11 @@ class ViewPointFragment : BaseFragment() {
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {
             override fun onSuccess(t: ViewPointBean) {
                 hideDialog()
-                currentPage = page
                 // Page 1 replaces the list even with null data; later pages are appended only when
                 // data is present.
                 if (page == 1) {
                     adapter.setNewData(t.data)
+                    currentPage = 1
                 } else {
                     if (t.data != null)
                         adapter.addData(t.data)
@@ -92,6 +92,7 @@ class ViewPointFragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (page > 1) currentPage--
 
                 showErrorDialog(requireActivity(), errorMsg)
             }

@@ -80,7 +80,8 @@ class VolunteerFragment : BaseFragment() {
                 }
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_volunteerFrg)
                 .setOnLoadmoreListener { refreshLayout: RefreshLayout ->
-                    getVolunteerData(currentPage + 1, 10, isStatus)
+                    currentPage += 1
+                    getVolunteerData(currentPage, 10, isStatus)
                     refreshLayout.finishLoadmore(200)
                 }
     }
@@ -96,7 +97,6 @@ class VolunteerFragment : BaseFragment() {
         HttpManager.getVolunteerAll(HttpSubscriber(object : OnResultCallBack<VolunteerBean> {
             override fun onSuccess(t: VolunteerBean) {
                 hideDialog()
-                currentPage = page
                 if (page == 1) {
                     adapter.setNewData(t.data)
                     if (t.data.isNotEmpty()) {
@@ -112,6 +112,7 @@ class VolunteerFragment : BaseFragment() {
 
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
+                if (page > 1) currentPage--
                 showErrorDialog(activity!!, errorMsg)
             }
 
