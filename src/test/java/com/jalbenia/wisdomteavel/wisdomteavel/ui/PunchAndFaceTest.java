@@ -54,32 +54,21 @@ public class PunchAndFaceTest extends AppTest {
     }
 
     @Test
-    public void checkInOutsideRangeIsRefused() {
-        System.setProperty(LocationClient.LOCATION_PROPERTY, "39.2000,117.7455");
-        try {
-            RecyclerView list = places("0");
-            int before = StubServer.stored("punches").size();
-            list.getChildAt(1).findViewById(R.id.status_card).performClick();
-            settle(300);
-            assertEquals("未在打卡范围内", toast());
-            assertEquals(before, StubServer.stored("punches").size());
-        } finally {
-            System.clearProperty(LocationClient.LOCATION_PROPERTY);
-        }
-    }
-
-    @Test
-    public void checkInWithoutLocationFixIsRefused() {
-        System.setProperty(LocationClient.LOCATION_PROPERTY, "0,0"); // what the screen holds before its first fix
-        try {
-            RecyclerView list = places("0");
-            int before = StubServer.stored("punches").size();
-            list.getChildAt(1).findViewById(R.id.status_card).performClick();
-            settle(300);
-            assertEquals("暂无位置信息", toast());
-            assertEquals(before, StubServer.stored("punches").size());
-        } finally {
-            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+    public void checkInOutsideRangeOrWithoutLocationFixIsRefused() {
+        // "0,0" is what the screen holds before its first fix
+        String[][] cases = {{"39.2000,117.7455", "未在打卡范围内"}, {"0,0", "暂无位置信息"}};
+        for (String[] c : cases) {
+            System.setProperty(LocationClient.LOCATION_PROPERTY, c[0]);
+            try {
+                RecyclerView list = places("0");
+                int before = StubServer.stored("punches").size();
+                list.getChildAt(1).findViewById(R.id.status_card).performClick();
+                settle(300);
+                assertEquals(c[1], toast());
+                assertEquals(before, StubServer.stored("punches").size());
+            } finally {
+                System.clearProperty(LocationClient.LOCATION_PROPERTY);
+            }
         }
     }
 
