@@ -129,9 +129,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
                     val parent = requireView().findViewById<WebView>(R.id.web_mine).getParent()
                     (parent as ViewGroup).removeView(requireView().findViewById<WebView>(R.id.web_mine))
                 }
-                if (webView != null) {
-                    webView.destroy()
-                }
+                webView.destroy()
             }
         } catch (e: java.lang.Exception) {
         }

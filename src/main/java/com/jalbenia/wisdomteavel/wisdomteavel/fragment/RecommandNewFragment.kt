@@ -128,10 +128,7 @@ class RecommandNewFragment : BaseFragment() {
                 val parent = requireView().findViewById<WebView>(R.id.web_firtFrg).parent
                 (parent as ViewGroup).removeView(requireView().findViewById<WebView>(R.id.web_firtFrg))
             }
-            if (webView != null) {
-                webView.destroy()
-
-            }
+            webView.destroy()
         }
 
     }
