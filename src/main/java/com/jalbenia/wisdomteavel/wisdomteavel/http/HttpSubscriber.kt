@@ -62,7 +62,7 @@ class HttpSubscriber<T>(listener: OnResultCallBack<T>, lifecycle: Lifecycle) : L
         // The first matching inner exception alone is reported; with none matching, the first inner
         // exception is reported as a single error.
         if (e is CompositeException) {  //组合错误
-            val exceptions = (e as CompositeException).exceptions
+            val exceptions = e.exceptions
 
 
             for (exception in exceptions) {
