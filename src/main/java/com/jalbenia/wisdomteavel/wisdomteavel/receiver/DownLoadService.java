@@ -53,7 +53,7 @@ public class DownLoadService extends IntentService {
         } finally {
             if (conn != null) conn.disconnect();
         }
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, "com.jalbenia.wisdomteavel.wisdomteavel.FileProvider", file)
                 : Uri.fromFile(file);
         Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
