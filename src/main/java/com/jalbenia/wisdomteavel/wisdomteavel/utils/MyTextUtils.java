@@ -219,7 +219,7 @@ public class MyTextUtils {
                         // Skips the 'u' and four hex digits; the loop's i++ moves past the last
                         // one.
                         i += 5;
-                    } catch (NumberFormatException localNumberFormatException) {
+                    } catch (NumberFormatException e) {
                         sb.append(str.charAt(i));
                     }
                 } else {
@@ -343,8 +343,7 @@ public class MyTextUtils {
             BigDecimal big = BigDecimal.valueOf(ticks);
             // ticks/dis truncated to whole seconds, e.g. 3000 ticks over 10 gives 300, shown as
             // "5′0″".
-            int i = big.divide(dis, 6, BigDecimal.ROUND_DOWN).intValue();
-            return getSpetHour(i,simbol1,simbol2);
+            return getSpetHour(big.divide(dis, 6, BigDecimal.ROUND_DOWN).intValue(),simbol1,simbol2);
         }
     }
     public static int getSpetSecond(BigDecimal dis,long ticks){

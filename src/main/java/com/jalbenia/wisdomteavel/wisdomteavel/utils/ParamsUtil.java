@@ -73,8 +73,7 @@ public class ParamsUtil {
     public  String LongToDateStr(String millSec){
         try {
             if(millSec != null){
-                String format = df.format(new Date(Long.valueOf(millSec)));
-                return  format;
+                return df.format(new Date(Long.valueOf(millSec)));
             }
         } catch (Exception e) {
 
@@ -94,8 +93,7 @@ public class ParamsUtil {
      */
     public  String LongToDateStr(Long millSec){
         if(millSec != null){
-            String format = df.format(new Date(millSec));
-            return  format;
+            return df.format(new Date(millSec));
         }
         return "";
     }
@@ -147,8 +145,7 @@ public class ParamsUtil {
     public  String LongToDateStrUtilDay(String millSec){
         try {
             if(millSec != null){
-                String format = ddf.format(new Date(Long.valueOf(millSec)));
-                return  format;
+                return ddf.format(new Date(Long.valueOf(millSec)));
             }
         } catch (Exception e) {
 
@@ -162,40 +159,36 @@ public class ParamsUtil {
     }
     public  String LongToDateStrUtilDay(Long millSec){
         if(millSec != null){
-            String format = ddf.format(new Date(millSec));
-            return  format;
+            return ddf.format(new Date(millSec));
         }
         return "";
     }
     public String LongToDateMonthUtilHours(Long millSec){
         if(millSec != null){
-            String format = monthToDay.format(new Date(millSec));
-            return  format;
+            return monthToDay.format(new Date(millSec));
         }
         return "";
     }
     public String LongToHours(Long millSec){
         if(millSec != null){
-            String format = hoursSf.format(new Date(millSec));
-            return  format;
+            return hoursSf.format(new Date(millSec));
         }
         return "";
     }
     public  long dateToLong(String date){
         Long time = 0L;
-        Date date2 = null;
+        Date parsed = null;
         try {
-             date2 = ddf.parse(date);
-             time = date2!= null?date2.getTime():0;
+             parsed = ddf.parse(date);
+             time = parsed!= null?parsed.getTime():0;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date2!= null?time:0L;
+        return parsed!= null?time:0L;
     }
     public Date strToDate(String str){
         try {
-        Date parse = ddf.parse(str);
-            return parse;
+            return ddf.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
         }
