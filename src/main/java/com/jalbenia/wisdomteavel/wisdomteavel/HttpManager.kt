@@ -88,8 +88,8 @@ object HttpManager {
         mApiService = mRetrofit.create(ApiNewService::class.java)
     }
 
-    private fun <T> toSubscribe(o: Observable<T>, s: Observer<T>) {
-        o.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s)
+    private fun <T> toSubscribe(observable: Observable<T>, observer: Observer<T>) {
+        observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     fun getBannerData(subscriber: Observer<BannerBean>, position: String, type: String) {
@@ -242,8 +242,8 @@ object HttpManager {
         toSubscribe(mApiService.getVolunteerDetail(body), subscriber)
     }
 
-    fun reportVolunteer(subscriber: Observer<VolunteerReportBean>, flatMap: HashMap<String, Any?>) {
-        val json = JSONObject(flatMap)
+    fun reportVolunteer(subscriber: Observer<VolunteerReportBean>, params: HashMap<String, Any?>) {
+        val json = JSONObject(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
         toSubscribe(mApiService.reportVolunteer(body), subscriber)
     }

@@ -71,13 +71,13 @@ open class BaseFragment : BackHandledFragment(), LoadingDialogManager {
      * 储存一个序列化的对象到数据库
      */
     fun <T> saveJsonBean(t: T, clazz: Class<T>) {
-        val s = gson.toJson(t, clazz)
+        val json = gson.toJson(t, clazz)
         // A null or empty stored value counts as absent, so the row is added; otherwise the
         // existing row under the class name is updated.
         if (dao.selectData(clazz.name)?.isEmpty() != false) {
-            dao.addData(clazz.name, s)
+            dao.addData(clazz.name, json)
         } else {
-            dao.upData(clazz.name, s)
+            dao.upData(clazz.name, json)
         }
 
     }
@@ -86,13 +86,13 @@ open class BaseFragment : BackHandledFragment(), LoadingDialogManager {
      * 获取一个序列化的缓存对象, 若没有为null
      */
     fun <T> getJsonData(clazz: Class<T>): T? {
-        val s = dao.selectData(clazz.name)
+        val json = dao.selectData(clazz.name)
         // Treats both a missing row and an empty string as no cache, so Gson never parses an empty
         // value.
-        if (s?.isEmpty() != false) {
+        if (json?.isEmpty() != false) {
             return null
         } else {
-            return gson.fromJson(s, clazz)
+            return gson.fromJson(json, clazz)
         }
 
     }

@@ -36,7 +36,7 @@ public class MyHelper extends SQLiteOpenHelper {
      * Raising VERSION keeps the existing table and data unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

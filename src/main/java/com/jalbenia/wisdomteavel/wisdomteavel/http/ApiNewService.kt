@@ -239,6 +239,6 @@ interface ApiNewService {
      */
     @Multipart
     @POST("anonVerify/account/file/upload")
-    fun upLoadImg(@Part SrcID: MultipartBody.Part): Observable<ImgUpBean>
+    fun upLoadImg(@Part file: MultipartBody.Part): Observable<ImgUpBean>
 
 }

@@ -65,11 +65,10 @@ public class MapNavigationUtil {
 
     /**
      * Converts Baidu (BD-09) coordinates to the Amap/GCJ-02 system by removing the 0.0065/0.006
-     * offset and a small sine/cosine correction in polar form. Result is [lon, lat], despite the
-     * array name.
+     * offset and a small sine/cosine correction in polar form. Result is [lon, lat].
      */
     public static double[] bdToGaoDe(double bd_lat, double bd_lon) {
-        double[] gd_lat_lon = new double[2];
+        double[] gd_lon_lat = new double[2];
         // This is pi scaled by 3000/180, not pi itself; it sets the frequency of the correction
         // terms.
         double PI = 3.14159265358979324 * 3000.0 / 180.0;
@@ -77,9 +76,9 @@ public class MapNavigationUtil {
         double y = bd_lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
-        gd_lat_lon[0] = z * Math.cos(theta);
-        gd_lat_lon[1] = z * Math.sin(theta);
-        return gd_lat_lon;
+        gd_lon_lat[0] = z * Math.cos(theta);
+        gd_lon_lat[1] = z * Math.sin(theta);
+        return gd_lon_lat;
     }
 
     public static void invokingBD(String address, String lat, String lon, Context context) {
@@ -102,14 +101,14 @@ public class MapNavigationUtil {
         try {
             // Throws NumberFormatException on a null or non-numeric string, which the catch turns
             // into an error toast.
-            double[] doubles = bdToGaoDe(Double.valueOf(lat), Double.valueOf(lon));
+            double[] gdLonLat = bdToGaoDe(Double.valueOf(lat), Double.valueOf(lon));
             String uri = "androidamap://viewMap?sourceApplication=" + sourceApplication;
             StringBuilder builder = new StringBuilder(uri);
             // Index 1 is latitude and index 0 longitude, matching the [lon, lat] order returned by
             // bdToGaoDe.
             builder.append("&poiname=").append(poiname)
-                    .append("&lat=").append(doubles[1])
-                    .append("&lon=").append(doubles[0])
+                    .append("&lat=").append(gdLonLat[1])
+                    .append("&lon=").append(gdLonLat[0])
                     .append("&dev=").append(0);
             context.startActivity(Intent.getIntent(builder.toString()));
         } catch (Exception e) {
