@@ -215,7 +215,7 @@ class MainFragment : BaseFragment() {
         mClassicsHeader.setAccentColor(resources.getColor(R.color.white))
         mClassicsHeader.setPrimaryColor(resources.getColor(R.color.main_top))
         mClassicsHeader.setFinishDuration(400)
-        mClassicsHeader.setPullingDownLisener(object : MyClassicsHeader.OnPullingDownLisener {
+        mClassicsHeader.setPullingDownListener(object : MyClassicsHeader.OnPullingDownListener {
             override fun onPullingDown(
                 percent: Float,
                 offset: Int,

@@ -102,7 +102,7 @@ public class UpdateService extends IntentService {
         return -1;
     }
 
-    public String postRequset(final String url, final Map<String, String> param) {
+    public String postRequest(final String url, final Map<String, String> param) {
         final StringBuilder sb=new StringBuilder();
         FutureTask<String> ft=new FutureTask<String>(new Callable<String>() {
             @Override
@@ -193,6 +193,6 @@ public class UpdateService extends IntentService {
         Map<String, String> paramString = new HashMap<>();
         paramString.put("type", "0");
         paramString.put("appType", "1");
-        postRequset("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/appVersions/details", paramString);
+        postRequest("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/appVersions/details", paramString);
     }
 }

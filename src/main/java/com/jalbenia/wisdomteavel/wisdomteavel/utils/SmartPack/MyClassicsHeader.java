@@ -9,25 +9,25 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
  */
 public class MyClassicsHeader extends ClassicsHeader {
 
-    public interface OnPullingDownLisener {
+    public interface OnPullingDownListener {
         void onPullingDown(float percent, int offset, int headHeight, int extendHeight);
     }
 
-    private OnPullingDownLisener pullingDownLisener;
+    private OnPullingDownListener pullingDownListener;
 
     public MyClassicsHeader(Context context) {
         super(context);
     }
 
-    public void setPullingDownLisener(OnPullingDownLisener lisener) {
-        pullingDownLisener = lisener;
+    public void setPullingDownListener(OnPullingDownListener listener) {
+        pullingDownListener = listener;
     }
 
     @Override
     public void onPullingDown(float percent, int offset, int headHeight, int extendHeight) {
         super.onPullingDown(percent, offset, headHeight, extendHeight);
-        if (pullingDownLisener != null) {
-            pullingDownLisener.onPullingDown(percent, offset, headHeight, extendHeight);
+        if (pullingDownListener != null) {
+            pullingDownListener.onPullingDown(percent, offset, headHeight, extendHeight);
         }
     }
 }
