@@ -29,7 +29,7 @@ public class BikingRouteAdapter extends BaseQuickAdapter<BikingRouteLine, BaseVi
         // Both values come straight from the route line and are formatted by ParamsUtil before
         // display.
         helper.setText(R.id.tv_time_driver_item, ParamsUtil.getTime(item.getDuration()))
-                .setText(R.id.tv_distance_driver_item, ParamsUtil.getTwoDecimal(item.getDistance()));
+                .setText(R.id.tv_distance_driver_item, ParamsUtil.formatDistance(item.getDistance()));
         helper.getView(R.id.tv_item_startNav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

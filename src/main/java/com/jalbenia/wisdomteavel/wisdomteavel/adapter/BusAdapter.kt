@@ -32,7 +32,7 @@ class BusAdapter(layoutResId: Int) : BaseQuickAdapter<TransitRouteLine, BaseView
 
             helper.setText(R.id.tv_bus_info_item, builder.toString())
             helper.setText(R.id.tv_time_bus_item, ParamsUtil.getTime(it.duration))
-            helper.setText(R.id.tv_distance_bus_item, ParamsUtil.getTwoDecimal(it.distance))
+            helper.setText(R.id.tv_distance_bus_item, ParamsUtil.formatDistance(it.distance))
         }
 
     }

@@ -26,7 +26,7 @@ public class DrivingRouteAdapter extends BaseQuickAdapter<DrivingRouteLine, Base
     @Override
     protected void convert(BaseViewHolder helper, DrivingRouteLine item) {
         helper.setText(R.id.tv_time_driver_item, ParamsUtil.getTime(item.getDuration()))
-                .setText(R.id.tv_distance_driver_item, ParamsUtil.getTwoDecimal(item.getDistance()));
+                .setText(R.id.tv_distance_driver_item, ParamsUtil.formatDistance(item.getDistance()));
         helper.getView(R.id.tv_item_startNav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ class BikeFragment : Fragment() {
                 .stPt(line.starting.location)
                 .endPt(line.terminal.location)
             view!!.findViewById<TextView>(R.id.tv_time_bike_BikeFrg).text=ParamsUtil.getTime(line.duration)
-            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text= ParamsUtil.getTwoDecimal(line.distance)
+            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text= ParamsUtil.formatDistance(line.distance)
         }
         view!!.findViewById<TextView>(R.id.tv_start_bikeFrg).setOnClickListener{
             // The param is handed off through EventBus, so whatever receives it starts the bike

@@ -53,7 +53,7 @@ class WalkFragment : Fragment() {
             val routeLines: WalkingRouteLine = mWalkingRouteResult!!.routeLines[0]
             walkNaviLaunchParam.stPt(routeLines.starting.location).endPt(routeLines.terminal.location)
             view!!.findViewById<TextView>(R.id.tv_time_bike_BikeFrg).text = ParamsUtil.getTime(routeLines.duration)
-            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text = ParamsUtil.getTwoDecimal(routeLines.distance)
+            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text = ParamsUtil.formatDistance(routeLines.distance)
         }
         view!!.findViewById<TextView>(R.id.tv_start_bikeFrg).setOnClickListener {
             // The receiver of this event starts walking navigation, and nothing here checks that

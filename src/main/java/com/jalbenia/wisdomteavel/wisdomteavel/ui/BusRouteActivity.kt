@@ -35,7 +35,7 @@ class BusRouteActivity : BaseActivity() {
         val foot: View = LayoutInflater.from(this).inflate(R.layout.item_terminal_layout, rw_bus_route, false)
         tv_start_busDetail.text = if (mStartPoi != null) "起点（" + mStartPoi + ")" else "起点(我的位置)"
         tv_time_busDetail.text = ParamsUtil.getTime(routeLine.duration)
-        tv_distance_busDetail.text = ParamsUtil.getTwoDecimal(routeLine.distance)
+        tv_distance_busDetail.text = ParamsUtil.formatDistance(routeLine.distance)
         if (mEndPoi != null) {
             foot.tv_terminal_name_BusDetail.text = "终点（" + mEndPoi + ")"
         }

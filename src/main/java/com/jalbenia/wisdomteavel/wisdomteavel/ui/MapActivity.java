@@ -1023,7 +1023,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 if (isInner) {
                     rnWalk.setChecked(false);
                     tv_timeSingleWalk.setText(ParamsUtil.getTime(mWalkResult.getRouteLines().get(0).getDuration()));
-                    tv_distance_SingleWalk.setText(ParamsUtil.getTwoDecimal(mWalkResult.getRouteLines().get(0).getDistance()));
+                    tv_distance_SingleWalk.setText(ParamsUtil.formatDistance(mWalkResult.getRouteLines().get(0).getDistance()));
                 } else
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.rw_map_Sle, WalkFragment.Companion.newInstance(mWalkResult))
@@ -1039,7 +1039,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 if (isInner) {
                     rnWalk.setChecked(false);
                     tv_timeSingleWalk.setText(ParamsUtil.getTime(mWalkResult.getRouteLines().get(0).getDuration()));
-                    tv_distance_SingleWalk.setText(ParamsUtil.getTwoDecimal(mWalkResult.getRouteLines().get(0).getDistance()));
+                    tv_distance_SingleWalk.setText(ParamsUtil.formatDistance(mWalkResult.getRouteLines().get(0).getDistance()));
                 } else
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.rw_map_Sle, WalkFragment.Companion.newInstance(mWalkResult))
@@ -1149,8 +1149,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
             if (mDriverResult != null && mDriverResult.getRouteLines() != null) {
                 tvTransWay.setText("开车: " + ParamsUtil.getTime(mDriverResult.getRouteLines().get(0).getDuration()));
                 if (mPoiInfo != null)
-                    tvDestinationDialog.setText(ParamsUtil.getTwoDecimal(mDriverResult.getRouteLines().get(0).getDistance()) + "·" + mPoiInfo.address);
-                else tvDestinationDialog.setText("距离目的地 " + ParamsUtil.getTwoDecimal(mDriverResult.getRouteLines().get(0).getDistance()));
+                    tvDestinationDialog.setText(ParamsUtil.formatDistance(mDriverResult.getRouteLines().get(0).getDistance()) + "·" + mPoiInfo.address);
+                else tvDestinationDialog.setText("距离目的地 " + ParamsUtil.formatDistance(mDriverResult.getRouteLines().get(0).getDistance()));
             }
             // The destination label falls back to "目的地" when tvTernimal is empty.
             getSupportFragmentManager().beginTransaction().replace(R.id.rw_map_Sle, DriverFragment.Companion.newInstance(mDriverResult, MyTextUtils.getNotNullString(tvTernimal.getText().toString(), "目的地"))).commitAllowingStateLoss();
@@ -1295,7 +1295,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 helper.setText(R.id.tv_title_map_item, item.name + "");
                 // The distance is measured from the location saved by setLocationLat. That value
                 // is set before each data update, so it must stay non-null.
-                helper.setText(R.id.tv_address_item_mamp, ParamsUtil.getTwoDecimal(Math.abs(DistanceUtil.getDistance(mLatLng, item.location))) + "·" + item.address);
+                helper.setText(R.id.tv_address_item_mamp, ParamsUtil.formatDistance(Math.abs(DistanceUtil.getDistance(mLatLng, item.location))) + "·" + item.address);
             }
         }
 

@@ -20,7 +20,7 @@ public class ParamsUtil {
     private SimpleDateFormat ddf = new SimpleDateFormat("yyyy.MM.dd");
     private SimpleDateFormat monthToDay = new SimpleDateFormat("MM.dd");
     private SimpleDateFormat hoursSf = new SimpleDateFormat("HH:mm");
-    public static String getTwoDecimal(double distance){
+    public static String formatDistance(double distance){
         DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds to one decimal place first, then divides by 1000, e.g. 1534.56 becomes 1534.6 and
         // then "1.5公里".
@@ -31,7 +31,7 @@ public class ParamsUtil {
         return df.format(aDouble/1000)+"公里";
     }
 
-    public static String getTwoDecimal(int distance){
+    public static String formatDistance(int distance){
         if(distance<1000){
             return distance+"米";
         }
