@@ -4,7 +4,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.TextView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 class HomeHotelAdapter : BaseQuickAdapter<ViewPointBean.DataBean, BaseViewHolder>(R.layout.item_home_hotel) {
     override fun convert(helper: BaseViewHolder, item: ViewPointBean.DataBean?) {
         if (item != null) {
-            // isImgNull supplies the image source for the item; the URL is not built here, unlike
+            // imageUrl supplies the image source for the item; the URL is not built here, unlike
             // the other home adapters.
-            GlideUtils.loadUrlImage(item.isImgNull(), helper.getView(R.id.iv_cover))
+            GlideUtils.loadUrlImage(item.imageUrl(), helper.getView(R.id.iv_cover))
             helper.getView<TextView>(R.id.tv_title).text = MyTextUtils.getNotNullString(item.title)
             helper.getView<TextView>(R.id.tv_comment).text = MyTextUtils.getNotNullString(MyTextUtils.getNotNullString(item.commentNum) + "人点评")
 

@@ -4,7 +4,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import android.widget.ImageView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.RaiderBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -19,7 +19,7 @@ class HomeRaiderAdapter : BaseQuickAdapter<RaiderBean.DataBean, BaseViewHolder>(
         if (item!=null){
             val ivCover=helper.getView<ImageView>(R.id.iv_cover)
             val ivHead=helper.getView<ImageView>(R.id.iv_head)
-            GlideUtils.loadUrlImage(item.isImgNull(),ivCover)
+            GlideUtils.loadUrlImage(item.imageUrl(),ivCover)
             // The user image id is appended to the file URL; R.mipmap.img_person_head is passed as
             // the placeholder for the circular head image.
             GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId="+item.userImage,ivHead,R.mipmap.img_person_head)

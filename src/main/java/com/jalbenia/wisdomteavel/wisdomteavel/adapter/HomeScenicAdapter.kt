@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -35,7 +35,7 @@ class HomeScenicAdapter : BaseQuickAdapter<ViewPointBean.DataBean, BaseViewHolde
             // A zero score is treated as unrated; otherwise it is halved, e.g. 8.0 shows as
             // "4.0分".
             helper.getView<TextView>(R.id.tv_score).text = (if (item.score == 0F) "暂无评分\t" else (item.score / 2).toString() + "分\t")
-            GlideUtils.loadUrlImage(item.isImgNull(), helper.getView<ImageView>(R.id.iv))
+            GlideUtils.loadUrlImage(item.imageUrl(), helper.getView<ImageView>(R.id.iv))
             helper.itemView.setOnClickListener { WebActivity.goWeb("http://$SERVER_FILE/XDfileserver/travel/website/#/detail" +item.categoryId+ "/" + item.id, mContext) }
         }
     }

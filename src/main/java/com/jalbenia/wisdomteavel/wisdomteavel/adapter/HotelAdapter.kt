@@ -2,7 +2,7 @@ package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
 import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -18,7 +18,7 @@ class HotelAdapter(layoutResId: Int) : BaseQuickAdapter<ViewPointBean.DataBean, 
      * binding.
      */
     override fun convert(helper: BaseViewHolder, item: ViewPointBean.DataBean) {
-        GlideUtils.loadUrlImage(item.isImgNull(), helper.getView(R.id.iv_hotel_ac_item))
+        GlideUtils.loadUrlImage(item.imageUrl(), helper.getView(R.id.iv_hotel_ac_item))
         helper.setText(R.id.tv_name_hotel_item, "${item.title}")
         // The price comes from avgPrice; a null value shows as the text "null".
         helper.setText(R.id.tv_price_hotel_ac_item, "${item.avgPrice}")

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -45,7 +45,7 @@ class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>
         val mTvTitle = view.findViewById<TextView>(R.id.tv_title_hotel_item)
         val mTvPrice = view.findViewById<TextView>(R.id.tv_price_hotel_item)
         val tvPriceInfo = view.findViewById<TextView>(R.id.tv_price_info_hotel_item)
-        GlideUtils.loadUrlImage(hotelBean.isImgNull(), mIvCover)
+        GlideUtils.loadUrlImage(hotelBean.imageUrl(), mIvCover)
         mTvTitle.text = hotelBean.title
         // Without a price the fallback text shows and the price info label is hidden.
         mTvPrice.text = if (!hotelBean.price.isNullOrEmpty()) hotelBean.avgPrice.toString() else "暂无价格"

@@ -3,7 +3,7 @@ package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_MAIN
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import android.widget.ImageView
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class ViewPointAdapter(layout:Int):BaseQuickAdapter<ViewPointBean.DataBean,BaseViewHolder>(layout) {
 
     override fun convert(helper: BaseViewHolder, item: ViewPointBean.DataBean) {
-        GlideUtils.loadUrlImage(item.isImgNull(),helper.getView<ImageView>(R.id.iv_viewPoint_item))
+        GlideUtils.loadUrlImage(item.imageUrl(),helper.getView<ImageView>(R.id.iv_viewPoint_item))
         helper.setText(R.id.tv_name_viewPoint_item,item.title.toString())
         helper.setText(R.id.tv_content_viewPoint_item,item.description.toString())
         // Scores are halved for display, e.g. a stored 9 shows as "4分" if score is an integer

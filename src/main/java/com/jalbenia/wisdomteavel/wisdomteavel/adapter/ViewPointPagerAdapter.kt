@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
@@ -44,7 +44,7 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
         val tvHotViewPointItem = convertView.findViewById<View>(R.id.tv_title_hotViewPoint_item) as TextView
         val ratingBarMainFrg = convertView.findViewById<View>(R.id.ratingBar_mainFrg) as RatingBar
         val tv_starScore = convertView.findViewById<View>(R.id.tv_starScore) as TextView
-        GlideUtils.loadUrlImage(temp.isImgNull(),ivHotViewPointItem)
+        GlideUtils.loadUrlImage(temp.imageUrl(),ivHotViewPointItem)
         tvHotViewPointItem.setText(temp.title)
         // Five stars filled to half the score, so a score of 7 gives a rating of 3.5.
         ratingBarMainFrg.setNumStars(5)

@@ -54,7 +54,7 @@ var isFirstEnter: Boolean
     get() = sp.getBoolean("isFirstEnter", true)
     set(value) = sp.edit().putBoolean("isFirstEnter", value).apply()
 
-fun isInfoELack(context: Context, vararg views: TextView): Boolean = views.any { it.text.isNullOrBlank() }
+fun isInfoLack(context: Context, vararg views: TextView): Boolean = views.any { it.text.isNullOrBlank() }
 
 fun hintSetInit(context: Context, vararg views: TextView) = views.forEach {
     it.setHintTextColor(ContextCompat.getColor(context, if (it.text.isNullOrBlank()) R.color.color_ff25 else R.color.color_999))
@@ -66,8 +66,8 @@ fun RecyclerView.isSlideBottom(): Boolean = !canScrollVertically(1) && !canScrol
 
 private fun fileUrl(id: String?): String = if (id.isNullOrEmpty()) "" else "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=$id"
 
-fun ViewPointBean.DataBean.isImgNull(): String = fileUrl(minImage)
+fun ViewPointBean.DataBean.imageUrl(): String = fileUrl(minImage)
 
-fun CityPicBean.DataBean.isImgNull(): String = fileUrl(resourceCode)
+fun CityPicBean.DataBean.imageUrl(): String = fileUrl(resourceCode)
 
-fun RaiderBean.DataBean.isImgNull(): String = fileUrl(image)
+fun RaiderBean.DataBean.imageUrl(): String = fileUrl(image)

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import com.jalbenia.wisdomteavel.wisdomteavel.HttpManager
 import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.app.hintSetInit
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isInfoELack
+import com.jalbenia.wisdomteavel.wisdomteavel.app.isInfoLack
 import com.jalbenia.wisdomteavel.wisdomteavel.app.setUserImg
 import com.jalbenia.wisdomteavel.wisdomteavel.app.volunteerid
 import com.jalbenia.wisdomteavel.wisdomteavel.app.MyApplication
@@ -110,7 +110,7 @@ class UserInfoActivity : BaseWisdomActivity() {
             // The map is rebuilt on every tap, before the check, so it never holds stale values.
             initParams()
             // Only these four fields are required; skill and avatar can be left unset.
-            if (isInfoELack(this@UserInfoActivity,
+            if (isInfoLack(this@UserInfoActivity,
                             tv_educate,
                             tv_phone_userInfo,
                             tv_work_userInfo,

@@ -22,7 +22,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.R
 import com.jalbenia.wisdomteavel.wisdomteavel.app.getUserId
 import com.jalbenia.wisdomteavel.wisdomteavel.app.getUserPhone
 import com.jalbenia.wisdomteavel.wisdomteavel.app.hintSetInit
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isInfoELack
+import com.jalbenia.wisdomteavel.wisdomteavel.app.isInfoLack
 import com.jalbenia.wisdomteavel.wisdomteavel.app.MyApplication
 import com.jalbenia.wisdomteavel.wisdomteavel.base.BaseWisdomActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ImgUpBean
@@ -98,7 +98,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
         }
 
         btn_commit_volunteer.setOnClickListener {
-            if (isInfoELack(
+            if (isInfoLack(
                     this,
                     et_name_volunteer,
                     et_study_volunteer,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.binderPack.BaseBinderView
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
@@ -22,9 +22,9 @@ class HotelBinderView(var bean: ViewPointBean.DataBean) : BaseBinderView() {
     override fun getViewId(): Int = R.layout.item_home_hotel
 
     override fun intoView(pos: Int, helper: BaseViewHolder?, activity: Activity?) {
-        // Cover comes from the bean's isImgNull() result rather than a raw field, so rows with no
+        // Cover comes from the bean's imageUrl() result rather than a raw field, so rows with no
         // image still get a value passed to Glide.
-        val imgNull = bean!!.isImgNull()
+        val imgNull = bean!!.imageUrl()
         GlideUtils.loadUrlImage(imgNull, helper!!.getView<ImageView>(R.id.iv_cover))
         helper.getView<TextView>(R.id.tv_title).text =
                 MyTextUtils.getNotNullString(bean.title)

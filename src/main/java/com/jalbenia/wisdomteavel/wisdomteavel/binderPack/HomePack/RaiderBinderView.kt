@@ -5,7 +5,7 @@ import android.app.Activity
 import android.widget.ImageView
 
 import com.jalbenia.wisdomteavel.wisdomteavel.R
-import com.jalbenia.wisdomteavel.wisdomteavel.app.isImgNull
+import com.jalbenia.wisdomteavel.wisdomteavel.app.imageUrl
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.RaiderBean
 import com.jalbenia.wisdomteavel.wisdomteavel.binderPack.BaseBinderView
 import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
@@ -22,7 +22,7 @@ class RaiderBinderView(var bean: RaiderBean.DataBean) : BaseBinderView() {
     override fun intoView(pos: Int, helper: BaseViewHolder?, activity: Activity?) {
         val view = helper!!.getView<ImageView>(R.id.iv_cover)
         val view1 = helper.getView<ImageView>(R.id.iv_head)
-        GlideUtils.loadUrlImage(bean!!.isImgNull(), view)
+        GlideUtils.loadUrlImage(bean!!.imageUrl(), view)
         // Avatar is fetched by file id through the anonymous file endpoint; img_person_head is the
         // placeholder passed alongside it.
         GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, view1, R.mipmap.img_person_head)
