@@ -23,7 +23,7 @@ class HomeFunAreaAdapter : BaseQuickAdapter<HomeTitleFunAreaBean, BaseViewHolder
             helper.getView<TextView>(R.id.message).text = item.text
             helper.itemView.setOnClickListener { v ->
                 when {
-                    item.it != null -> v.context.startActivity(item.it)
+                    item.intent != null -> v.context.startActivity(item.intent)
                     !MyTextUtils.isEmpty(item.toWebUrl) -> {
                         val toWebUrl = item.toWebUrl
                         WebActivity.goWeb(toWebUrl, v.context, item.webTitle)

@@ -20,7 +20,7 @@ public class HomeTitleFunAreaBean {
 
     int imgid;
     String text;
-    Intent it;
+    Intent intent;
 
     public String getWebTitle() {
         return webTitle;
@@ -33,10 +33,10 @@ public class HomeTitleFunAreaBean {
     String toWebUrl;
     String webTitle;
 
-    public HomeTitleFunAreaBean(int imgid, String text, Intent it) {
+    public HomeTitleFunAreaBean(int imgid, String text, Intent intent) {
         this.imgid = imgid;
         this.text = text;
-        this.it = it;
+        this.intent = intent;
     }
 
     public HomeTitleFunAreaBean(int imgid, String text, View.OnClickListener listener) {
@@ -83,12 +83,12 @@ public class HomeTitleFunAreaBean {
         this.text = text;
     }
 
-    public Intent getIt() {
-        return it;
+    public Intent getIntent() {
+        return intent;
     }
 
-    public void setIt(Intent it) {
-        this.it = it;
+    public void setIntent(Intent intent) {
+        this.intent = intent;
     }
 
     public String getToWebUrl() {
