@@ -111,7 +111,7 @@ class ActivityPunchActivity : BaseActivity() {
     }
 
     fun toPunch(s: String?, dis: Double, lat: Double, lng: Double) {
-        if (myListener.mCurrentLat != 0f.toDouble() && myListener.mCurrentLng != 0f.toDouble()) {
+        if (myListener.mCurrentLat != 0.0 && myListener.mCurrentLng != 0.0) {
             val inRange = (dis > DistanceUtil.getDistance(LatLng(lat, lng), LatLng(myListener.mCurrentLat, myListener.mCurrentLng)))
             if (!inRange) {
                 showErrorDialog("未在打卡范围内")

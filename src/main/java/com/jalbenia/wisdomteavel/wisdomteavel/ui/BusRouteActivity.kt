@@ -1,7 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.ui
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +26,7 @@ class BusRouteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mStartPoi = intent.getStringExtra("Start")
         mEndPoi = intent.getStringExtra("End")
-        routeLine = intent.getParcelableExtra<Parcelable>("TransitRouteLine")!! as TransitRouteLine
+        routeLine = intent.getParcelableExtra<TransitRouteLine>("TransitRouteLine")!!
         rw_bus_route.layoutManager = LinearLayoutManager(this)
         adapter = BusNodeAdapter(R.layout.item_bus_detail_layout)
         tv_terminal_BusDetail.text = "终点： " + mEndPoi

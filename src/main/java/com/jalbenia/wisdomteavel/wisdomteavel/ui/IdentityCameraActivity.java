@@ -29,9 +29,9 @@ public class IdentityCameraActivity extends BaseWisdomActivity implements ClipCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_camera);
 
-        mCamera = (ClipCamera) findViewById(R.id.surface_view);
-        btnTakePhoto = (Button) findViewById(R.id.btn_shoot);
-        btnCancel = (Button) findViewById(R.id.btn_cancle);
+        mCamera = findViewById(R.id.surface_view);
+        btnTakePhoto = findViewById(R.id.btn_shoot);
+        btnCancel = findViewById(R.id.btn_cancle);
 
         mCamera.setIAutoFocus(this);
 

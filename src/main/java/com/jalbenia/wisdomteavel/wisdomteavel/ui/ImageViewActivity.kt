@@ -118,7 +118,7 @@ class ImageViewActivity : AppCompatActivity() {
 
         override fun destroyItem(container: ViewGroup, position: Int, v: Any) {
             if (v is View) {
-                container.removeView(v as View)
+                container.removeView(v)
             }
         }
 

@@ -107,7 +107,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
             override fun onError(code: Int, errorMsg: String) {
                 hideDialog()
                 if (currentPage > 1) currentPage--
-                showErrorDialog(this@RouteDetailActivity, errorMsg.toString())
+                showErrorDialog(this@RouteDetailActivity, errorMsg)
             }
         }, lifecycle),adultCount,singlePrice,childCount,dayCount,10,page,1,2,qid)
     }

@@ -34,8 +34,8 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scenic_spot);
-        rlv_secnic = (RecyclerView) findViewById(R.id.rlv_secnic);
-        cancel = (TextView) findViewById(R.id.cancel);
+        rlv_secnic = findViewById(R.id.rlv_secnic);
+        cancel = findViewById(R.id.cancel);
         scenicAdapter = new ScenicsAdapter(this, dataBeans);
         rlv_secnic.setLayoutManager(new LinearLayoutManager(this));
         rlv_secnic.setAdapter(scenicAdapter);

@@ -92,9 +92,9 @@ class SearchActivity : BaseActivity(), OnGetPoiSearchResultListener {
         // "IsInner" picks the search mode: a fixed-bounds search when true, otherwise a nearby
         // search around the given point.
         if (!isInner) {
-            searchRange(et_search_detail as EditText, latLng)
+            searchRange(et_search_detail, latLng)
         } else {
-            searchBoundProcess(et_search_detail as EditText, latLng)
+            searchBoundProcess(et_search_detail, latLng)
         }
         adapter.setOnItemClickListener({ adapter, _, position ->
             var intent = Intent()
