@@ -3,6 +3,7 @@ package com.jalbenia.wisdomteavel.wisdomteavel.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class ExtralWebActivity extends AppCompatActivity {
         webCommon = findViewById(R.id.web_external);
         psBar = findViewById(R.id.psBar_webExternal);
         imgBack=findViewById(R.id.img_back);
-        webCommon.setBackgroundColor(0);
+        webCommon.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = webCommon.getSettings();
         // 允许JS弹窗
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

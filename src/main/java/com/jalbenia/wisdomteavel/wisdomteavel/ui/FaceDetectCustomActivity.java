@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
@@ -143,8 +144,7 @@ public class FaceDetectCustomActivity extends FaceDetectActivity {
     }
 
     private Bitmap base64ToBitmap(String base64Data) {
-        // 2: no line wrapping
-        byte[] bytes = Base64Utils.decode(base64Data, 2);
+        byte[] bytes = Base64Utils.decode(base64Data, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 

@@ -1619,7 +1619,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     private void checkGps() {
         // The GPS prompt is shown only on API levels above 22. Either button finishes this
         // activity, including after the settings screen is opened.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             if (!checkGPSIsOpen()) {
                 new AlertDialog.Builder(this)
                         .setMessage("请在设置中打开GPS定位权限")

@@ -40,7 +40,7 @@ class UpdateActivity : AppCompatActivity() {
         }
 
         tvUpdate.setOnClickListener {
-            if(android.os.Build.VERSION.SDK_INT>=26){
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
                 loadApp()
             }else{
                 loadApp()

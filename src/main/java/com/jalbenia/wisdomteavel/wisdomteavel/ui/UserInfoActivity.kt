@@ -171,7 +171,7 @@ class UserInfoActivity : BaseWisdomActivity() {
 
     internal fun goCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The camera app needs write access to fill the uri.
             intent.flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.jalbenia.wisdomteavel.wisdomteavel.FileProvider", tempFile))

@@ -369,7 +369,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
     internal fun goCamera() {
         //打开拍照界面
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //如果是7.0及以上的系统使用FileProvider的方式创建一个Uri
             val authority = "com.jalbenia.wisdomteavel.wisdomteavel.FileProvider"
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
