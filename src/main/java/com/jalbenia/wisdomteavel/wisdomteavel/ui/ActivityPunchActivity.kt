@@ -45,7 +45,7 @@ class ActivityPunchActivity : BaseActivity() {
         notNeedFull = true
         super.onCreate(savedInstanceState)
         intoData()
-        intoClickLisener()
+        intoClickListener()
         intoNet()
     }
 
@@ -69,7 +69,7 @@ class ActivityPunchActivity : BaseActivity() {
         rv.layoutManager = LinearLayoutManager(this)
     }
 
-    private fun intoClickLisener() {
+    private fun intoClickListener() {
         iv_back_route.setOnClickListener {
             onBackPressed()
         }

@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher
 
 class ImageViewActivity : AppCompatActivity() {
     lateinit var mData: CityPicBean
-    var currentInex: Int = 0
+    var currentIndex: Int = 0
     lateinit var adapter: ViewPageAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +33,8 @@ class ImageViewActivity : AppCompatActivity() {
         // This cast throws if the "Datas" extra is missing, so the activity must only be started
         // with it.
         mData = intent.getSerializableExtra("Datas") as CityPicBean
-        currentInex = intent.getIntExtra("index", 0)
-        tv_curentIndex.text = (currentInex + 1).toString()
+        currentIndex = intent.getIntExtra("index", 0)
+        tv_curentIndex.text = (currentIndex + 1).toString()
         val urls = mutableListOf<String>()
         // One URL per item keeps page positions aligned with the indices of mData.data and the
         // gallery grid.
@@ -45,7 +45,7 @@ class ImageViewActivity : AppCompatActivity() {
         pager_Img.adapter = adapter
         // This must run after the adapter is set, since the pager clamps the item to the adapter's
         // count.
-        pager_Img.currentItem = currentInex
+        pager_Img.currentItem = currentIndex
         adapter.notifyDataSetChanged()
         tv_totalImg.text = "/" + mData.data.size
         // Every page stays alive off screen, so for 200 items all 200 ImageViews and their images
@@ -63,8 +63,8 @@ class ImageViewActivity : AppCompatActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                currentInex = position
-                tv_curentIndex.text = (currentInex + 1).toString()
+                currentIndex = position
+                tv_curentIndex.text = (currentIndex + 1).toString()
             }
         })
     }

@@ -133,7 +133,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     private PoiNearbySearchOption nearbySearchOption;
     private BottomSheetBehavior<RelativeLayout> bottomSheetBehavior;
     private InputMethodManager mm;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private MapSearchAdapter mapSearchAdapter;
     private PoiInfo mPoiInfo;
     public MyLocationListener myListener = new MyLocationListener();
@@ -254,7 +254,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // The navigation engine is initialised only when the cache folder could be prepared,
         // because it is given mSDCardPath and APP_FOLDER_NAME as its storage location.
         if (initDirs()) {
-            initNavigatin();//  '初始化导航引擎,引擎只要初始化一次就行'
+            initNavigation();//  '初始化导航引擎,引擎只要初始化一次就行'
         }
     }
 
@@ -926,7 +926,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentAccracy)
+                    .accuracy(mCurrentAccuracy)
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
             mBaiduMap.setMyLocationData(locData);
@@ -1220,9 +1220,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 return;
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             // The displayed accuracy circle is fixed at 50. The real radius was already saved in
-            // mCurrentAccracy for the sensor updates.
+            // mCurrentAccuracy for the sensor updates.
             location.setRadius(50);
             locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -1429,7 +1429,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         BNaviSettingManager.setNaviSdkParam(bundle);
     }
 
-    private void initNavigatin() {
+    private void initNavigation() {
         BaiduNaviManager.getInstance().init(this, mSDCardPath, APP_FOLDER_NAME, new BaiduNaviManager.NaviInitListener() {
             @Override
             public void onAuthResult(int status, String msg) {

@@ -39,7 +39,7 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
         scenicAdapter = new ScenicsAdapter(this, dataBeans);
         rlv_secnic.setLayoutManager(new LinearLayoutManager(this));
         rlv_secnic.setAdapter(scenicAdapter);
-        getScentic("");
+        getScenic("");
         scenicAdapter.setOnitemClickListener(new ScenicsAdapter.OnitemClickListener() {
             @Override
             public void leart(int position) {
@@ -65,7 +65,7 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
     }
 
 
-    private void getScentic(String sname) {
+    private void getScenic(String sname) {
         HttpManager.INSTANCE.getScenicInfo(new HttpSubscriber<ScenicInfo>(new OnResultCallBack<ScenicInfo>() {
             @Override
             public void onSuccess(ScenicInfo scenicInfo) {

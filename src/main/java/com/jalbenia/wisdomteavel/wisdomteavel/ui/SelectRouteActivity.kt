@@ -38,14 +38,14 @@ class SelectRouteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         intoData()
-        intoLisener()
+        intoListener()
 
         // Preload both lists without opening the picker; later taps reuse the cached data.
         getRouteScenic(false,0)
         getRouteTheme(false)
     }
 
-    private fun intoLisener(){
+    private fun intoListener(){
         check_tv.setOnClickListener {
             check.performClick()
         }

@@ -49,7 +49,7 @@ public class SelfServiceActivity extends BaseActivity {
         }
         intoView();
         intoData();
-        intoLisener();
+        intoListener();
         // Reset before the first request so the initial load replaces the adapter data.
         page=1;
         intoNet();
@@ -76,7 +76,7 @@ public class SelfServiceActivity extends BaseActivity {
         recycler.setAdapter(adapter);
     }
 
-    private void intoLisener() {
+    private void intoListener() {
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

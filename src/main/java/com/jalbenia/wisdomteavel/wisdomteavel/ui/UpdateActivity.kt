@@ -20,7 +20,7 @@ class UpdateActivity : AppCompatActivity() {
         intent.getSerializableExtra("versionBean") as VersionBean
     }
     private val INSTALL_PERMISS_CODE = 5001
-    var isPsermisson = false
+    var isPermission = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,13 +85,13 @@ class UpdateActivity : AppCompatActivity() {
         }
     }
 
-    // isPsermisson is set only when the settings screen returns RESULT_OK for
+    // isPermission is set only when the settings screen returns RESULT_OK for
     // INSTALL_PERMISS_CODE; any other result leaves it unchanged.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == android.app.Activity.RESULT_OK) {
             if (requestCode == INSTALL_PERMISS_CODE) {
-                isPsermisson = true
+                isPermission = true
             }
         }
     }
