@@ -132,7 +132,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     private RoutePlanSearch planSearch;
     private PoiNearbySearchOption nearbySearchOption;
     private BottomSheetBehavior<RelativeLayout> bottomSheetBehavior;
-    private InputMethodManager mm;
+    private InputMethodManager inputMethodManager;
     private float mCurrentAccuracy;
     private MapSearchAdapter mapSearchAdapter;
     private PoiInfo mPoiInfo;
@@ -316,12 +316,12 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -442,9 +442,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 // The start and end labels and nodes are swapped together. Swapping only one of
                 // them would make the text disagree with the route searched.
                 mBaiduMap.clear();
-                String s = etPositionMine.getText().toString();
+                String startText = etPositionMine.getText().toString();
                 etPositionMine.setText(etTerminalMine.getText().toString());
-                etTerminalMine.setText(s);
+                etTerminalMine.setText(startText);
                 PlanNode temp;
                 temp = startNode;
                 startNode = endNode;
@@ -479,7 +479,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                mm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
@@ -494,7 +494,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // the same kind of search.
         rpRoute.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 showDialog();
                 mBaiduMap.clear();
                 if (mPoiInfo != null) {
@@ -528,7 +528,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                         endNode = PlanNode.withLocation(mPoiInfo.location);
                     else endNode = PlanNode.withLocation(new LatLng(innerLatLng.getLat(), innerLatLng.getLng()));
                 }
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_bus:
                         //公交
                         TransType = 1;
@@ -581,7 +581,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     private void initView() {
-        mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         clearDrawable = getResources().getDrawable(R.drawable.img_close_map);
         // Bounds must be set before the drawable is passed to setCompoundDrawables in
         // afterTextChanged.
@@ -819,13 +819,13 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     /**
      * 接收驾车路线
      *
-     * @param lat
+     * @param routeLine
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDriverParams(DrivingRouteLine lat) {
+    public void getDriverParams(DrivingRouteLine routeLine) {
         // The navigator receives the start and end of the route line, with the title as the end's
         // label used by the fallback.
-        routeplanToNavi(lat.getStarting().getLocation(), lat.getTerminal().getLocation(), lat.getTitle(), true);
+        routeplanToNavi(routeLine.getStarting().getLocation(), routeLine.getTerminal().getLocation(), routeLine.getTitle(), true);
     }
 
     /**
@@ -935,7 +935,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void searchBoundProcess(View view) {
@@ -1056,20 +1056,20 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     /**
      * 接收公交线路
      *
-     * @param mTransitResult
+     * @param transitResult
      */
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult mTransitResult) {
+    public void onGetTransitRouteResult(TransitRouteResult transitResult) {
         hideDialog();
-        this.mTransitResult = mTransitResult;
-        if (mTransitResult == null || mTransitResult.error != SearchResult.ERRORNO.NO_ERROR) {
+        mTransitResult = transitResult;
+        if (transitResult == null || transitResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         }
-        if (mTransitResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (transitResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             //起终点或途经点地址有岐义
             return;
         }
-        if (mTransitResult.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (transitResult.error == SearchResult.ERRORNO.NO_ERROR) {
             String start = "我的位置";
             // The end label starts as the external target's address, or its coordinates when the
             // address is null. Later assignments override it: the selected POI first, then a
@@ -1089,18 +1089,18 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                     endName = terminalPoiInfo.name;
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.rw_map_Sle, BusFragment.Companion.newInstance(mTransitResult, start, endName)).commitAllowingStateLoss();
-            if (mTransitResult.getRouteLines().size() > 1) {
+            transaction.replace(R.id.rw_map_Sle, BusFragment.Companion.newInstance(transitResult, start, endName)).commitAllowingStateLoss();
+            if (transitResult.getRouteLines().size() > 1) {
                 TransitRouteOverlay overlay = new TransitRouteOverlay(mBaiduMap);
                 routeOverlay = overlay;
-                overlay.setData(mTransitResult.getRouteLines().get(0));
+                overlay.setData(transitResult.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
-            } else if (mTransitResult.getRouteLines().size() == 1) {
+            } else if (transitResult.getRouteLines().size() == 1) {
                 //直接显示
                 TransitRouteOverlay overlay = new TransitRouteOverlay(mBaiduMap);
                 routeOverlay = overlay;
-                overlay.setData(mTransitResult.getRouteLines().get(0));
+                overlay.setData(transitResult.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }
@@ -1315,7 +1315,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     public void searchNearbyProcess(LatLng center) {
-        mm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
+        inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
         // Each nearby query sends the current keyword, distance ordering, the given center, a
         // radius of 100000 and ten results per page. pageNum follows pageIndex, so the caller must
         // reset pageIndex to 0 before a fresh search and increment it before a follow-up page.
@@ -1412,7 +1412,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
         });
