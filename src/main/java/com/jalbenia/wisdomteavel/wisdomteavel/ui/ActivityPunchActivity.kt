@@ -110,7 +110,7 @@ class ActivityPunchActivity : BaseActivity() {
         }, lifecycle))
     }
 
-    fun toPunch(s: String?, dis: Double, lat: Double, lng: Double) {
+    fun toPunch(placeId: String?, dis: Double, lat: Double, lng: Double) {
         if (myListener.mCurrentLat != 0.0 && myListener.mCurrentLng != 0.0) {
             val inRange = (dis > DistanceUtil.getDistance(LatLng(lat, lng), LatLng(myListener.mCurrentLat, myListener.mCurrentLng)))
             if (!inRange) {
@@ -122,8 +122,8 @@ class ActivityPunchActivity : BaseActivity() {
             return
         }
         showDialog("请稍等")
-        if (!MyTextUtils.isEmpty(s))
-            HttpManager.activityPunch(usrid, s!!, HttpSubscriber(object : OnResultCallBack<OnlySurcessBean> {
+        if (!MyTextUtils.isEmpty(placeId))
+            HttpManager.activityPunch(usrid, placeId!!, HttpSubscriber(object : OnResultCallBack<OnlySurcessBean> {
                 override fun onSuccess(result: OnlySurcessBean) {
                     result.apply {
                         try {

@@ -52,8 +52,8 @@ public class ExtralWebActivity extends AppCompatActivity {
         webCommon.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 psBar.setVisibility(View.VISIBLE);
             }
 

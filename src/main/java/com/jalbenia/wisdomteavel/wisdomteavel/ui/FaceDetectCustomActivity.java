@@ -70,7 +70,7 @@ public class FaceDetectCustomActivity extends FaceDetectActivity {
             showDialog();
 
             List<Map.Entry<String, ImageInfo>> imgList = new ArrayList<Map.Entry<String, ImageInfo>>(imageCropMap.entrySet());
-            Comparator<Map.Entry<String, ImageInfo>> c = new Comparator<Map.Entry<String, ImageInfo>>() {
+            Comparator<Map.Entry<String, ImageInfo>> comparator = new Comparator<Map.Entry<String, ImageInfo>>() {
                 @Override
                 public int compare(Map.Entry<String, ImageInfo> o1, Map.Entry<String, ImageInfo> o2) {
                     // Sorts keys by the third "_"-separated field as a float, in descending order,
@@ -81,7 +81,7 @@ public class FaceDetectCustomActivity extends FaceDetectActivity {
                     return Float.valueOf(o2.getKey().split("_")[2]).compareTo(Float.valueOf(index1));
                 }
             };
-            Collections.sort(imgList, c);
+            Collections.sort(imgList, comparator);
             // Only the top-ranked entry is used. Sec type 0 takes the plain base64 image and any
             // other value takes the sec variant.
             Bitmap bitmap = base64ToBitmap(mFaceConfig.getSecType() == 0 ? imgList.get(0).getValue().getBase64() :

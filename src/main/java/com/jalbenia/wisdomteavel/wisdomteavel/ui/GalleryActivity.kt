@@ -31,11 +31,11 @@ class GalleryActivity : BaseWisdomActivity(){
     }
 
     private fun initListener() {
-        adapter.setOnItemClickListener { adapter, view, i ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (mCityBean != null) {
                 // The whole bean travels as a serializable extra, and "index" is the tapped grid
                 // position, which is the same position in t.data.
-                startActivity<ImageViewActivity>("index" to i, "Datas" to mCityBean!!)
+                startActivity<ImageViewActivity>("index" to position, "Datas" to mCityBean!!)
             }
         }
         iv_back_gallery.setOnClickListener { finish() }

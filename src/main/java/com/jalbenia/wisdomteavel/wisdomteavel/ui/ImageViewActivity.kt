@@ -99,7 +99,7 @@ class ImageViewActivity : AppCompatActivity() {
                     })
 
             // A single tap on a photo closes the viewer, the same as the back button.
-            mPhotoViewAttacher.setOnPhotoTapListener { view, v, v1 -> (context as AppCompatActivity).finish() }
+            mPhotoViewAttacher.setOnPhotoTapListener { _, _, _ -> (context as AppCompatActivity).finish() }
 
             container.addView(image)
             return image
@@ -110,15 +110,15 @@ class ImageViewActivity : AppCompatActivity() {
          * instantiateItem returns the ImageView itself, so the key object and the page view are
          * identical.
          */
-        override fun isViewFromObject(p0: View, p1: Any): Boolean = p0 == p1
+        override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
 
 
         override fun getCount(): Int = images.size
 
 
-        override fun destroyItem(container: ViewGroup, position: Int, v: Any) {
-            if (v is View) {
-                container.removeView(v)
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            if (obj is View) {
+                container.removeView(obj)
             }
         }
 

@@ -59,7 +59,7 @@ class MainActivity : BaseWisdomActivity(), MainFragment.OnFragmentInteractionLis
 
     private var isFetchPermission: Boolean = false
 
-    private val setTags = HashSet<String>()
+    private val pushTags = HashSet<String>()
 
     /**
      * 需要更新
@@ -157,10 +157,10 @@ class MainActivity : BaseWisdomActivity(), MainFragment.OnFragmentInteractionLis
             mFragments[FOURTH] = findFragment(ImPressFragment::class.java)
             mFragments[FIFTH] = findFragment(MyNewFragment::class.java)
         }
-        // setTags is a HashSet, so adding pushTag again leaves one copy. The alias is set only
+        // pushTags is a HashSet, so adding pushTag again leaves one copy. The alias is set only
         // when it is not empty.
-        setTags.add(pushTag)
-        JPushInterface.setTags(this, 0, setTags)
+        pushTags.add(pushTag)
+        JPushInterface.setTags(this, 0, pushTags)
         if (!MyTextUtils.isEmpty(pushAlias)) {
             JPushInterface.setAlias(this, 0, pushAlias)
         }

@@ -94,16 +94,16 @@ class RouteActivity : BaseWisdomActivity() {
         web_route.settings.setAppCachePath(appCachePath)
         web_route.settings.databaseEnabled = true
         web_route.webViewClient = object : WebViewClient() {
-            override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {
-                super.onPageStarted(webView, s, bitmap)
+            override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
+                super.onPageStarted(webView, url, bitmap)
                 // 开始加载
                 psBar_route.visibility = View.VISIBLE
                 ll_error_route.visibility = View.GONE
 
             }
 
-            override fun onPageFinished(webView: WebView, s: String?) {
-                super.onPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView, url: String?) {
+                super.onPageFinished(webView, url)
                 // 加载结束
                 psBar_route.visibility = View.GONE
 
@@ -111,11 +111,11 @@ class RouteActivity : BaseWisdomActivity() {
 
             override fun onReceivedError(
                 webView: WebView,
-                i: Int,
-                s: String?,
-                s1: String?
+                errorCode: Int,
+                description: String?,
+                failingUrl: String?
             ) {
-                super.onReceivedError(webView, i, s, s1)
+                super.onReceivedError(webView, errorCode, description, failingUrl)
                 // web加载错误
                 psBar_route.visibility = View.GONE
                 ll_error_route.visibility = View.VISIBLE
@@ -126,10 +126,10 @@ class RouteActivity : BaseWisdomActivity() {
 
 
         web_route.webChromeClient=object : WebChromeClient(){
-            override fun onProgressChanged(webView: WebView, i: Int) {
-                super.onProgressChanged(webView, i)
+            override fun onProgressChanged(webView: WebView, newProgress: Int) {
+                super.onProgressChanged(webView, newProgress)
                 //加载进度
-                psBar_route.progress = i
+                psBar_route.progress = newProgress
 
             }
         }

@@ -22,7 +22,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
     var dayCount: String? = null
     var adultCount: Int = 0
     var childCount: Int = 0
-    var qid: Int = 0
+    var articleId: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
     private fun initView() {
         adultCount = intent.getIntExtra("adult", 0)
         childCount = intent.getIntExtra("child", 0)
-        qid = intent.getIntExtra("articleId",0)
+        articleId = intent.getIntExtra("articleId",0)
         singlePrice = intent.getStringExtra("single")
         dayCount = intent.getStringExtra("dayCount")
 
@@ -109,7 +109,7 @@ class RouteDetailActivity : BaseWisdomActivity() {
                 if (currentPage > 1) currentPage--
                 showErrorDialog(this@RouteDetailActivity, errorMsg)
             }
-        }, lifecycle),adultCount,singlePrice,childCount,dayCount,10,page,1,2,qid)
+        }, lifecycle),adultCount,singlePrice,childCount,dayCount,10,page,1,2,articleId)
     }
 
 

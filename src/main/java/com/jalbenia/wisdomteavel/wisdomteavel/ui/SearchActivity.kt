@@ -30,7 +30,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 
 class SearchActivity : BaseActivity(), OnGetPoiSearchResultListener {
-    override fun onGetPoiIndoorResult(p0: PoiIndoorResult?) {
+    override fun onGetPoiIndoorResult(result: PoiIndoorResult?) {
     }
 
     /**
@@ -48,7 +48,7 @@ class SearchActivity : BaseActivity(), OnGetPoiSearchResultListener {
 
     }
 
-    override fun onGetPoiDetailResult(p0: PoiDetailResult?) {
+    override fun onGetPoiDetailResult(result: PoiDetailResult?) {
 
     }
 
@@ -123,14 +123,14 @@ class SearchActivity : BaseActivity(), OnGetPoiSearchResultListener {
                     }
 
                     override fun onNext(t: TextViewTextChangeEvent) {
-                        var city = t.text().toString()
+                        var keyword = t.text().toString()
                         // Clearing the field sends no request, so the last results stay in the
                         // list.
-                        if (!TextUtils.isEmpty(city)) {
+                        if (!TextUtils.isEmpty(keyword)) {
                             // The same option object is reused and refilled on each change. The
                             // search shows the first 15 matches within 100 km, nearest first.
                             nearbySearchOption
-                                    .keyword(city)
+                                    .keyword(keyword)
                                     .sortType(PoiSortType.distance_from_near_to_far)
                                     .location(LatLng(latLng.latitude, latLng.longitude))
                                     .radius(100000)
@@ -154,8 +154,8 @@ class SearchActivity : BaseActivity(), OnGetPoiSearchResultListener {
                     }
 
                     override fun onNext(t: TextViewTextChangeEvent) {
-                        var city = t.text().toString()
-                        if (!TextUtils.isEmpty(city)) {
+                        var keyword = t.text().toString()
+                        if (!TextUtils.isEmpty(keyword)) {
                             // Results are limited to the fixed box built in onCreate, no matter
                             // where the user is.
                             mPoiSearch!!.searchInBound(PoiBoundSearchOption().bound(searchbound).pageCapacity(15).pageNum(0).keyword(editText.text.toString()))

@@ -51,8 +51,8 @@ class SelectRouteActivity : BaseActivity() {
         }
 
 
-        check.setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-            check_tv.setTextColor(Color.parseColor(if(b)"#FF9C39" else "#828488"))
+        check.setOnCheckedChangeListener { compoundButton: CompoundButton, isChecked: Boolean ->
+            check_tv.setTextColor(Color.parseColor(if(isChecked)"#FF9C39" else "#828488"))
         }
 
         iv_back_route.setOnClickListener {
@@ -252,9 +252,9 @@ class SelectRouteActivity : BaseActivity() {
 
         val intent=Intent(this,RouteActivity::class.java)
 
-        val bean =Gson()
-        intent.putExtra("wantPlayList",bean.toJson(scenicBean))
-        intent.putExtra("likePlayList",bean.toJson(likeBean))
+        val gson =Gson()
+        intent.putExtra("wantPlayList",gson.toJson(scenicBean))
+        intent.putExtra("likePlayList",gson.toJson(likeBean))
         intent.putExtra("fromNow",check.isChecked)
 
         // The selected index maps directly to the day count because labels 1..4 are "1天".."4天".

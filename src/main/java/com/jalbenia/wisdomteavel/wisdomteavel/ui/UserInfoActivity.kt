@@ -146,8 +146,8 @@ class UserInfoActivity : BaseWisdomActivity() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Each permission not yet granted sends a request for the whole list.
                             // With one entry this runs once.
-                            for (str in permissionList) {
-                                if (ContextCompat.checkSelfPermission(this@UserInfoActivity, str) != PackageManager.PERMISSION_GRANTED) {
+                            for (permission in permissionList) {
+                                if (ContextCompat.checkSelfPermission(this@UserInfoActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(this@UserInfoActivity, permissionList, 102)
                                 } else {
                                     goCamera()
@@ -182,8 +182,8 @@ class UserInfoActivity : BaseWisdomActivity() {
     }
 
     internal fun goGallery() {
-        val intent1 = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        startActivityForResult(Intent.createChooser(intent1, "请选择图片"), 101)
+        val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        startActivityForResult(Intent.createChooser(pickIntent, "请选择图片"), 101)
     }
 
     fun gotoClipActivity(uri: Uri?) {
@@ -263,8 +263,8 @@ class UserInfoActivity : BaseWisdomActivity() {
                 // that update fails.
                 headImg = t.data
                 HttpManager.updateInfo(HttpSubscriber<ImgUpBean>(object : OnResultCallBack<ImgUpBean> {
-                    override fun onSuccess(tt: ImgUpBean) {
-                        if (tt.isSuccess) {
+                    override fun onSuccess(result: ImgUpBean) {
+                        if (result.isSuccess) {
                             setUserImg("http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=" + headImg)
                         }
                     }

@@ -52,7 +52,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
 
     private var dateDialog: Dialog? = null
 
-    var flatMap: HashMap<String, Any?> = hashMapOf()
+    var params: HashMap<String, Any?> = hashMapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -318,8 +318,8 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
     }
 
     private fun applyVolunteerOption() {
-        flatMap.clear()
-        flatMap.apply {
+        params.clear()
+        params.apply {
             put("name", et_name_volunteer.text.toString())
             put("sex", if (rb_male.isChecked) 0 else 1)
             put("birthdate", et_date_volunteer.text.toString())
@@ -350,7 +350,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             }
 
         }
-        HttpManager.reportVolunteer(HttpSubscriber(back, this.lifecycle), flatMap)
+        HttpManager.reportVolunteer(HttpSubscriber(back, this.lifecycle), params)
     }
 
     internal fun goGallery() {
@@ -399,12 +399,12 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         var fileUri: Uri? = null
-        var isUrl = data?.getStringExtra("imgUrl")
+        var imgUrl = data?.getStringExtra("imgUrl")
         when (requestCode) {
             100 //拍照
             -> if (resultCode == RESULT_OK) {
-                headImg = isUrl ?: headImg
-                isUrl?.let {
+                headImg = imgUrl ?: headImg
+                imgUrl?.let {
                     tv_headAvatar_tip.visibility = View.GONE
                 }
                 fileUri = Uri.fromFile(tempFile)
@@ -415,7 +415,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                 if (data != null) {
                     fileUri = data.data
                 }
-                headImg = isUrl ?: headImg
+                headImg = imgUrl ?: headImg
                 gotoClipActivity(fileUri)
             }
             102 -> if (resultCode == RESULT_OK) {
@@ -436,17 +436,17 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
                     .apply(RequestOptions().transform(RoundedCorners(90)))
                     .into(iv_headImg_Volunteer)
             }
-            2000 -> if (!isUrl.isNullOrEmpty()) {
-                idCardFront = isUrl
+            2000 -> if (!imgUrl.isNullOrEmpty()) {
+                idCardFront = imgUrl
                 GlideUtils.loadUrlImage(
-                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$isUrl",
+                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$imgUrl",
                     iv_idCardForward_volunteer
                 )
             }
-            2001 -> if (!isUrl.isNullOrEmpty()) {
-                idCardBack = isUrl
+            2001 -> if (!imgUrl.isNullOrEmpty()) {
+                idCardBack = imgUrl
                 GlideUtils.loadUrlImage(
-                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$isUrl",
+                    "http://$SERVER_MAIN/apiprod/anonVerify/account/file/url?fileId=$imgUrl",
                     iv_idCardBack_volunteer
                 )
             }

@@ -18,9 +18,9 @@ import com.jalbenia.wisdomteavel.wisdomteavel.utils.ParamsUtil
 import kotlinx.android.synthetic.main.activity_volunteer_detail.*
 
 class VolunteerDetailActivity : BaseWisdomActivity() {
-    // The id extra must hold an integer string. The _id!!.toInt() calls throw if it is missing or
+    // The id extra must hold an integer string. The activityId!!.toInt() calls throw if it is missing or
     // not numeric.
-    private val _id by lazy { intent.getStringExtra("id") }//活动id
+    private val activityId by lazy { intent.getStringExtra("id") }//活动id
     var sign = 0//活动是否已报满
     var state = 0 //活动状态
 
@@ -114,7 +114,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
 
                 override fun onError(code: Int, errorMsg: String) {
                 }
-            }, lifecycle), _id!!.toInt())
+            }, lifecycle), activityId!!.toInt())
         }
 
     }
@@ -201,7 +201,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
 
             }
 
-        }, lifecycle), _id!!.toInt(), volunteerid)
+        }, lifecycle), activityId!!.toInt(), volunteerid)
 
     }
 
@@ -243,7 +243,7 @@ class VolunteerDetailActivity : BaseWisdomActivity() {
                 showErrorDialog(this@VolunteerDetailActivity, errorMsg)
             }
 
-        }, lifecycle), _id!!.toInt())
+        }, lifecycle), activityId!!.toInt())
 
     }
 }
