@@ -70,9 +70,8 @@ public class IdentityCameraActivity extends BaseWisdomActivity implements ClipCa
                 // A null data field leaves the dialog hidden but the activity open, with no result
                 // set.
                 if (imgUpBean.getData() != null) {
-                    String data = imgUpBean.getData();
                     Intent intent = new Intent();
-                    intent.putExtra("imgUrl", data);
+                    intent.putExtra("imgUrl", imgUpBean.getData());
                     setResult(RESULT_OK, intent);
                     finish();
                 }

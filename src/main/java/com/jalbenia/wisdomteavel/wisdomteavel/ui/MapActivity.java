@@ -1306,7 +1306,6 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // page number is used. In inner mode no query is sent here, but the counter still grows.
         pageIndex++;
         if (isInner) {
-            LatBean latBean = innerLatLng;
 
         } else {
             showDialog();
@@ -1611,9 +1610,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void checkGps() {
