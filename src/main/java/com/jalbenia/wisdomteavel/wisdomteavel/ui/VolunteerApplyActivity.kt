@@ -335,7 +335,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             put("accountUserId", com.jalbenia.wisdomteavel.wisdomteavel.app.getUserId())
             put("accountUserMobile", getUserPhone())
         }
-        val back = object : OnResultCallBack<VolunteerReportBean> {
+        val callBack = object : OnResultCallBack<VolunteerReportBean> {
             override fun onSuccess(t: VolunteerReportBean) {
                 if (t.success!!) {
                     commitDialog.clickListener {
@@ -350,7 +350,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             }
 
         }
-        HttpManager.reportVolunteer(HttpSubscriber(back, this.lifecycle), params)
+        HttpManager.reportVolunteer(HttpSubscriber(callBack, this.lifecycle), params)
     }
 
     internal fun goGallery() {
@@ -511,7 +511,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
      */
     private fun upImg(cropImagePath: String) {
         showDialog()
-        val back = object : OnResultCallBack<ImgUpBean> {
+        val callBack = object : OnResultCallBack<ImgUpBean> {
             override fun onSuccess(t: ImgUpBean) {
                 hideDialog()
                 if (t.isSuccess) {
@@ -527,7 +527,7 @@ class VolunteerApplyActivity : BaseWisdomActivity() {
             }
 
         }
-        HttpManager.upImg(HttpSubscriber(back, this.lifecycle), cropImagePath)
+        HttpManager.upImg(HttpSubscriber(callBack, this.lifecycle), cropImagePath)
 
     }
 
