@@ -132,8 +132,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     private RoutePlanSearch planSearch;
     private PoiNearbySearchOption nearbySearchOption;
     private BottomSheetBehavior<RelativeLayout> bottomSheetBehavior;
-    private InputMethodManager mm;
-    private float mCurrentAccracy;
+    private InputMethodManager inputMethodManager;
+    private float mCurrentAccuracy;
     private MapSearchAdapter mapSearchAdapter;
     private PoiInfo mPoiInfo;
     public MyLocationListener myListener = new MyLocationListener();
@@ -254,7 +254,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // The navigation engine is initialised only when the cache folder could be prepared,
         // because it is given mSDCardPath and APP_FOLDER_NAME as its storage location.
         if (initDirs()) {
-            initNavigatin();//  '初始化导航引擎,引擎只要初始化一次就行'
+            initNavigation();//  '初始化导航引擎,引擎只要初始化一次就行'
         }
     }
 
@@ -316,12 +316,12 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -442,9 +442,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 // The start and end labels and nodes are swapped together. Swapping only one of
                 // them would make the text disagree with the route searched.
                 mBaiduMap.clear();
-                String s = etPositionMine.getText().toString();
+                String startText = etPositionMine.getText().toString();
                 etPositionMine.setText(etTerminalMine.getText().toString());
-                etTerminalMine.setText(s);
+                etTerminalMine.setText(startText);
                 PlanNode temp;
                 temp = startNode;
                 startNode = endNode;
@@ -479,7 +479,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                mm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
@@ -494,7 +494,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // the same kind of search.
         rpRoute.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 showDialog();
                 mBaiduMap.clear();
                 if (mPoiInfo != null) {
@@ -528,7 +528,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                         endNode = PlanNode.withLocation(mPoiInfo.location);
                     else endNode = PlanNode.withLocation(new LatLng(innerLatLng.getLat(), innerLatLng.getLng()));
                 }
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_bus:
                         //公交
                         TransType = 1;
@@ -581,51 +581,51 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     private void initView() {
-        mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         clearDrawable = getResources().getDrawable(R.drawable.img_close_map);
         // Bounds must be set before the drawable is passed to setCompoundDrawables in
         // afterTextChanged.
         clearDrawable.setBounds(0, 0, clearDrawable.getMinimumWidth(), clearDrawable.getMinimumHeight());
-        mapView = (MapView) findViewById(R.id.mapView);
-        etSearch = (EditText) findViewById(R.id.et_search_Map);
-        ll_Map = (RelativeLayout) findViewById(R.id.ll_map);
-        rwMap = (RecyclerView) findViewById(R.id.rw_search);
-        tvNoData = (TextView) findViewById(R.id.tv_noData_map);
-        tvTernimal = (TextView) findViewById(R.id.tv_name_Sle_route);
+        mapView = findViewById(R.id.mapView);
+        etSearch = findViewById(R.id.et_search_Map);
+        ll_Map = findViewById(R.id.ll_map);
+        rwMap = findViewById(R.id.rw_search);
+        tvNoData = findViewById(R.id.tv_noData_map);
+        tvTernimal = findViewById(R.id.tv_name_Sle_route);
         tvTernimal.setSelected(true);
         bottomSheetBehavior = BottomSheetBehavior.from(ll_Map);
-        rtMapSle = (RelativeLayout) findViewById(R.id.rt_map_Sle);
+        rtMapSle = findViewById(R.id.rt_map_Sle);
         searchDetailBehavior = BottomSheetBehavior.from(rtMapSle);
-        imgCloseRouteSle = (ImageView) findViewById(R.id.iv_close_routeSle);
-        tvMyPosition = (TextView) findViewById(R.id.tv_MyPosition_Sle);
-        tvCancelMyPositonSle = (TextView) findViewById(R.id.tv_cancel_route_map);
-        imgSwitchRoute = (ImageView) findViewById(R.id.iv_switch_route);
-        rtMyRouteSle = (RelativeLayout) findViewById(R.id.rt_route_Sle);
-        etPositionMine = (TextView) findViewById(R.id.et_position_mine_map);
-        etTerminalMine = (TextView) findViewById(R.id.et_terminal_route_map);
-        tvRouteFinished = (TextView) findViewById(R.id.tv_route);
-        ctDialog = (ConstraintLayout) findViewById(R.id.ct_dialog_map);
-        imgCloseDialog = (ImageView) findViewById(R.id.iv_close_route_map);
-        tvTerninalDialog = (TextView) findViewById(R.id.tv_name_route_item);
-        tvDestinationDialog = (TextView) findViewById(R.id.tv_destination_route_item);
-        tvTransWay = (TextView) findViewById(R.id.tv_time_route);
-        ll_dialog = (LinearLayout) findViewById(R.id.ll_route_item);
+        imgCloseRouteSle = findViewById(R.id.iv_close_routeSle);
+        tvMyPosition = findViewById(R.id.tv_MyPosition_Sle);
+        tvCancelMyPositonSle = findViewById(R.id.tv_cancel_route_map);
+        imgSwitchRoute = findViewById(R.id.iv_switch_route);
+        rtMyRouteSle = findViewById(R.id.rt_route_Sle);
+        etPositionMine = findViewById(R.id.et_position_mine_map);
+        etTerminalMine = findViewById(R.id.et_terminal_route_map);
+        tvRouteFinished = findViewById(R.id.tv_route);
+        ctDialog = findViewById(R.id.ct_dialog_map);
+        imgCloseDialog = findViewById(R.id.iv_close_route_map);
+        tvTerninalDialog = findViewById(R.id.tv_name_route_item);
+        tvDestinationDialog = findViewById(R.id.tv_destination_route_item);
+        tvTransWay = findViewById(R.id.tv_time_route);
+        ll_dialog = findViewById(R.id.ll_route_item);
         mBaiduMap = mapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         planSearch = RoutePlanSearch.newInstance();
         planSearch.setOnGetRoutePlanResultListener(this);
-        rpRoute = (RadioGroup) findViewById(R.id.rp_routeSle);
-        rnDriver = (RadioButton) findViewById(R.id.rb_driver);
-        rnWalk = (RadioButton) findViewById(R.id.rb_walk);
-        tv_TernimalSingleWalk = (TextView) findViewById(R.id.tv_singleWalk_terninal);
-        tv_myPositonSingleWalk = (TextView) findViewById(R.id.tv_myPositon_singleWalk);
-        imgClose_singleWalk = (ImageView) findViewById(R.id.iv_close_singleWalk);
-        tv_timeSingleWalk = (TextView) findViewById(R.id.tv_singTime_walk);
-        tv_distance_SingleWalk = (TextView) findViewById(R.id.tv_distance_singleWalk);
-        tv_startSingleWalk = (TextView) findViewById(R.id.tv_start_nav_singleWalk);
-        ct_singleWalk = (ConstraintLayout) findViewById(R.id.ct_singleWalk);
+        rpRoute = findViewById(R.id.rp_routeSle);
+        rnDriver = findViewById(R.id.rb_driver);
+        rnWalk = findViewById(R.id.rb_walk);
+        tv_TernimalSingleWalk = findViewById(R.id.tv_singleWalk_terninal);
+        tv_myPositonSingleWalk = findViewById(R.id.tv_myPositon_singleWalk);
+        imgClose_singleWalk = findViewById(R.id.iv_close_singleWalk);
+        tv_timeSingleWalk = findViewById(R.id.tv_singTime_walk);
+        tv_distance_SingleWalk = findViewById(R.id.tv_distance_singleWalk);
+        tv_startSingleWalk = findViewById(R.id.tv_start_nav_singleWalk);
+        ct_singleWalk = findViewById(R.id.ct_singleWalk);
         tv_TernimalSingleWalk.setSelected(true);
         tv_myPositonSingleWalk.setSelected(true);
         if (isInner) {
@@ -819,13 +819,13 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     /**
      * 接收驾车路线
      *
-     * @param lat
+     * @param routeLine
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDriverParams(DrivingRouteLine lat) {
+    public void getDriverParams(DrivingRouteLine routeLine) {
         // The navigator receives the start and end of the route line, with the title as the end's
         // label used by the fallback.
-        routeplanToNavi(lat.getStarting().getLocation(), lat.getTerminal().getLocation(), lat.getTitle(), true);
+        routeplanToNavi(routeLine.getStarting().getLocation(), routeLine.getTerminal().getLocation(), routeLine.getTitle(), true);
     }
 
     /**
@@ -926,7 +926,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentAccracy)
+                    .accuracy(mCurrentAccuracy)
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
             mBaiduMap.setMyLocationData(locData);
@@ -935,7 +935,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void searchBoundProcess(View view) {
@@ -1056,20 +1056,20 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     /**
      * 接收公交线路
      *
-     * @param mTransitResult
+     * @param transitResult
      */
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult mTransitResult) {
+    public void onGetTransitRouteResult(TransitRouteResult transitResult) {
         hideDialog();
-        this.mTransitResult = mTransitResult;
-        if (mTransitResult == null || mTransitResult.error != SearchResult.ERRORNO.NO_ERROR) {
+        mTransitResult = transitResult;
+        if (transitResult == null || transitResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         }
-        if (mTransitResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (transitResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             //起终点或途经点地址有岐义
             return;
         }
-        if (mTransitResult.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (transitResult.error == SearchResult.ERRORNO.NO_ERROR) {
             String start = "我的位置";
             // The end label starts as the external target's address, or its coordinates when the
             // address is null. Later assignments override it: the selected POI first, then a
@@ -1089,18 +1089,18 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                     endName = terminalPoiInfo.name;
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.rw_map_Sle, BusFragment.Companion.newInstance(mTransitResult, start, endName)).commitAllowingStateLoss();
-            if (mTransitResult.getRouteLines().size() > 1) {
+            transaction.replace(R.id.rw_map_Sle, BusFragment.Companion.newInstance(transitResult, start, endName)).commitAllowingStateLoss();
+            if (transitResult.getRouteLines().size() > 1) {
                 TransitRouteOverlay overlay = new TransitRouteOverlay(mBaiduMap);
                 routeOverlay = overlay;
-                overlay.setData(mTransitResult.getRouteLines().get(0));
+                overlay.setData(transitResult.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
-            } else if (mTransitResult.getRouteLines().size() == 1) {
+            } else if (transitResult.getRouteLines().size() == 1) {
                 //直接显示
                 TransitRouteOverlay overlay = new TransitRouteOverlay(mBaiduMap);
                 routeOverlay = overlay;
-                overlay.setData(mTransitResult.getRouteLines().get(0));
+                overlay.setData(transitResult.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }
@@ -1220,9 +1220,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
                 return;
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             // The displayed accuracy circle is fixed at 50. The real radius was already saved in
-            // mCurrentAccracy for the sensor updates.
+            // mCurrentAccuracy for the sensor updates.
             location.setRadius(50);
             locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -1306,7 +1306,6 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         // page number is used. In inner mode no query is sent here, but the counter still grows.
         pageIndex++;
         if (isInner) {
-            LatBean latBean = innerLatLng;
 
         } else {
             showDialog();
@@ -1315,7 +1314,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     public void searchNearbyProcess(LatLng center) {
-        mm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
+        inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); //强制隐藏键盘
         // Each nearby query sends the current keyword, distance ordering, the given center, a
         // radius of 100000 and ten results per page. pageNum follows pageIndex, so the caller must
         // reset pageIndex to 0 before a fresh search and increment it before a follow-up page.
@@ -1412,7 +1411,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
         });
@@ -1429,7 +1428,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
         BNaviSettingManager.setNaviSdkParam(bundle);
     }
 
-    private void initNavigatin() {
+    private void initNavigation() {
         BaiduNaviManager.getInstance().init(this, mSDCardPath, APP_FOLDER_NAME, new BaiduNaviManager.NaviInitListener() {
             @Override
             public void onAuthResult(int status, String msg) {
@@ -1497,7 +1496,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
             }
             Intent intent = new Intent(MapActivity.this, BNGuideActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
 
@@ -1611,15 +1610,13 @@ public class MapActivity extends BaseActivity implements SensorEventListener, On
     }
 
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void checkGps() {
         // The GPS prompt is shown only on API levels above 22. Either button finishes this
         // activity, including after the settings screen is opened.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             if (!checkGPSIsOpen()) {
                 new AlertDialog.Builder(this)
                         .setMessage("请在设置中打开GPS定位权限")

@@ -34,12 +34,12 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scenic_spot);
-        rlv_secnic = (RecyclerView) findViewById(R.id.rlv_secnic);
-        cancel = (TextView) findViewById(R.id.cancel);
+        rlv_secnic = findViewById(R.id.rlv_secnic);
+        cancel = findViewById(R.id.cancel);
         scenicAdapter = new ScenicsAdapter(this, dataBeans);
         rlv_secnic.setLayoutManager(new LinearLayoutManager(this));
         rlv_secnic.setAdapter(scenicAdapter);
-        getScentic("");
+        getScenic("");
         scenicAdapter.setOnitemClickListener(new ScenicsAdapter.OnitemClickListener() {
             @Override
             public void leart(int position) {
@@ -65,7 +65,7 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
     }
 
 
-    private void getScentic(String sname) {
+    private void getScenic(String sname) {
         HttpManager.INSTANCE.getScenicInfo(new HttpSubscriber<ScenicInfo>(new OnResultCallBack<ScenicInfo>() {
             @Override
             public void onSuccess(ScenicInfo scenicInfo) {
