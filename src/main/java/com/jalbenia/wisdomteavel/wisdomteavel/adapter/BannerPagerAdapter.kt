@@ -35,7 +35,7 @@ class BannerPagerAdapter(context: Context, mBanner: BannerBean) : PagerAdapter()
         val data = banner.data[position]
         Log.i("getBanner", "getBanner-------------------" +data.href)
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_banner_layout, container, false)
-        val imageView = view.findViewById<View>(R.id.iv_banner) as ImageView
+        val imageView = view.findViewById<ImageView>(R.id.iv_banner)
         GlideUtils.loadUrlImage(
             "http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + data.picture,
             imageView

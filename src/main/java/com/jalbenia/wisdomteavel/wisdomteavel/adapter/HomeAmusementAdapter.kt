@@ -1,7 +1,6 @@
 package com.jalbenia.wisdomteavel.wisdomteavel.adapter
 
 import com.jalbenia.wisdomteavel.wisdomteavel.app.SERVER_FILE
-import android.support.v7.widget.CardView
 import android.view.View
 import android.widget.TextView
 
@@ -36,11 +35,11 @@ class HomeAmusementAdapter : BaseQuickAdapter<ThemeBean.DataBean, BaseViewHolder
                 val pictureImgs = item.contentImage.split(",").toTypedArray()
                 val size = pictureImgs.size
                 GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
-                (textCover as CardView).visibility = View.VISIBLE
+                textCover.visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.tv_scenic_count).text = "$size" + "个景点"
             } else {
                 GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + item.image, helper.getView(R.id.iv))
-                (textCover as CardView).visibility = View.GONE
+                textCover.visibility = View.GONE
             }
             helper.getView<TextView>(R.id.tv_title).text = MyTextUtils.getNotNullString(item.theme)
             helper.getView<TextView>(R.id.tv_comment).text = MyTextUtils.getNotNullString(item.clicks.toString() + "") + "浏览"

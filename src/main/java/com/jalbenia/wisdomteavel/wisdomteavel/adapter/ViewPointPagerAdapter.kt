@@ -40,10 +40,10 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
         var temp=buyBean.data[position]
         // attachToRoot is false because the view is added to the container explicitly below.
         val convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_viewpoint_layout, container, false)
-        val ivHotViewPointItem = convertView.findViewById<View>(R.id.iv_hotViewPoint_item) as ImageView
-        val tvHotViewPointItem = convertView.findViewById<View>(R.id.tv_title_hotViewPoint_item) as TextView
-        val ratingBarMainFrg = convertView.findViewById<View>(R.id.ratingBar_mainFrg) as RatingBar
-        val tv_starScore = convertView.findViewById<View>(R.id.tv_starScore) as TextView
+        val ivHotViewPointItem = convertView.findViewById<ImageView>(R.id.iv_hotViewPoint_item)
+        val tvHotViewPointItem = convertView.findViewById<TextView>(R.id.tv_title_hotViewPoint_item)
+        val ratingBarMainFrg = convertView.findViewById<RatingBar>(R.id.ratingBar_mainFrg)
+        val tv_starScore = convertView.findViewById<TextView>(R.id.tv_starScore)
         GlideUtils.loadUrlImage(temp.isImgNull(),ivHotViewPointItem)
         tvHotViewPointItem.setText(temp.title)
         // Five stars filled to half the score, so a score of 7 gives a rating of 3.5.
@@ -57,7 +57,7 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
             tv_starScore.setText("暂无评分")
         } else {
             tv_starScore.setTextColor(mContext.resources.getColor(R.color.color_ratingBar))
-            tv_starScore.textSize = 16.toFloat()
+            tv_starScore.textSize = 16f
             tv_starScore.setText((temp.score/2).toString())
         }
 

@@ -29,7 +29,7 @@ public class CommitDialog extends Dialog {
         // Requesting no title must happen before setContentView; Dialog rejects feature requests
         // once content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        btnSure = (Button) view.findViewById(R.id.btn_report_volunteer);
+        btnSure = view.findViewById(R.id.btn_report_volunteer);
 
         // Params come from the live window attributes object, so changing gravity here moves the
         // dialog without a separate setAttributes call.

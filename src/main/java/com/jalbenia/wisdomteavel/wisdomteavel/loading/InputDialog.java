@@ -33,13 +33,13 @@ public class InputDialog extends Dialog {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.route_dialog_inout, null, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        etAdult = (TextView) view.findViewById(R.id.et_adult_route);
-        etChild = (TextView) view.findViewById(R.id.et_child_route);
-        btnSure = (Button) view.findViewById(R.id.btn_sure_dialog_route);
-        ivAddAdult = (ImageView) view.findViewById(R.id.iv_add_adult_Route);
-        ivReduceAdult = (ImageView) view.findViewById(R.id.iv_reduce_adult_Route);
-        ivReduceChild = (ImageView) view.findViewById(R.id.iv_reduce_child_route);
-        ivAddChild = (ImageView) view.findViewById(R.id.iv_add_child_Route);
+        etAdult = view.findViewById(R.id.et_adult_route);
+        etChild = view.findViewById(R.id.et_child_route);
+        btnSure = view.findViewById(R.id.btn_sure_dialog_route);
+        ivAddAdult = view.findViewById(R.id.iv_add_adult_Route);
+        ivReduceAdult = view.findViewById(R.id.iv_reduce_adult_Route);
+        ivReduceChild = view.findViewById(R.id.iv_reduce_child_route);
+        ivAddChild = view.findViewById(R.id.iv_add_child_Route);
 
         // Initial button states depend on the counts already in the layout text, since no count is
         // set before init ends.
