@@ -45,7 +45,7 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
             public void onClick(View v) {
                 // The position is captured at bind time; a listener must be set first or this
                 // click throws.
-                mOnitemClickListener.leart(position);
+                mOnitemClickListener.onItemClick(position);
             }
         });
 
@@ -70,6 +70,6 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
     }
 
     public interface OnitemClickListener{
-        void leart(int position);
+        void onItemClick(int position);
     }
 }

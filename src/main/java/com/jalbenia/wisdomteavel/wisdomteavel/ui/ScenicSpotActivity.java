@@ -42,7 +42,7 @@ public class ScenicSpotActivity extends BaseWisdomActivity {
         getScentic("");
         scenicAdapter.setOnitemClickListener(new ScenicsAdapter.OnitemClickListener() {
             @Override
-            public void leart(int position) {
+            public void onItemClick(int position) {
                 // The launching intent is reused as the result intent, so any extras it already
                 // carried are returned too.
                 Intent intent = getIntent();
