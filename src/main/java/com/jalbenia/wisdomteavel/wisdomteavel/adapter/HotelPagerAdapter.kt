@@ -18,12 +18,12 @@ import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
 /**
  * 酒店的Viewpage的适配器
  */
-class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>) : PagerAdapter() {
-    lateinit var buyBean: List<ViewPointBean.DataBean>
+class HotelPagerAdapter(context: Context, hotelList: List<ViewPointBean.DataBean>) : PagerAdapter() {
+    lateinit var hotels: List<ViewPointBean.DataBean>
     lateinit var mContext: Context
 
     init {
-        buyBean = mBuyBean
+        hotels = hotelList
         mContext = context
     }
 
@@ -35,11 +35,11 @@ class HotelPagerAdapter(context: Context, mBuyBean: List<ViewPointBean.DataBean>
     }
 
     override fun getCount(): Int {
-        return buyBean.size
+        return hotels.size
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val hotelBean = buyBean[position]
+        val hotelBean = hotels[position]
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_hotel_layout, container, false)
         val mIvCover = view.findViewById<ImageView>(R.id.iv_hotel_item)
         val mTvTitle = view.findViewById<TextView>(R.id.tv_title_hotel_item)

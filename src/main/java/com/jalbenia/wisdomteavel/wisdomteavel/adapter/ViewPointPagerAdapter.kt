@@ -16,16 +16,16 @@ import com.jalbenia.wisdomteavel.wisdomteavel.ui.WebActivity
 import com.jalbenia.wisdomteavel.wisdomteavel.utils.GlideUtils
 
 /**
- * Pager for the hot scenic spots; one page per entry in buyBean.data, built fresh on each
+ * Pager for the hot scenic spots; one page per entry in viewPointBean.data, built fresh on each
  * instantiateItem.
  */
-class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAdapter(){
+class ViewPointPagerAdapter(context: Context, viewPoints: ViewPointBean) : PagerAdapter(){
 
-    lateinit var buyBean: ViewPointBean
+    lateinit var viewPointBean: ViewPointBean
     lateinit var mContext: Context
 
     init {
-        buyBean=mBuyBean
+        viewPointBean=viewPoints
         mContext=context
     }
 
@@ -34,36 +34,36 @@ class ViewPointPagerAdapter(context: Context, mBuyBean: ViewPointBean) : PagerAd
      */
     override fun isViewFromObject(view: View, obj: Any) = view == obj
 
-    override fun getCount()=buyBean.data.size
+    override fun getCount()=viewPointBean.data.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        var temp=buyBean.data[position]
+        val viewPoint=viewPointBean.data[position]
         // attachToRoot is false because the view is added to the container explicitly below.
         val convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_viewpoint_layout, container, false)
         val ivHotViewPointItem = convertView.findViewById<ImageView>(R.id.iv_hotViewPoint_item)
         val tvHotViewPointItem = convertView.findViewById<TextView>(R.id.tv_title_hotViewPoint_item)
         val ratingBarMainFrg = convertView.findViewById<RatingBar>(R.id.ratingBar_mainFrg)
         val tv_starScore = convertView.findViewById<TextView>(R.id.tv_starScore)
-        GlideUtils.loadUrlImage(temp.isImgNull(),ivHotViewPointItem)
-        tvHotViewPointItem.setText(temp.title)
+        GlideUtils.loadUrlImage(viewPoint.isImgNull(),ivHotViewPointItem)
+        tvHotViewPointItem.setText(viewPoint.title)
         // Five stars filled to half the score, so a score of 7 gives a rating of 3.5.
         ratingBarMainFrg.setNumStars(5)
-        ratingBarMainFrg.setRating((temp.score/2))
+        ratingBarMainFrg.setRating((viewPoint.score/2))
 
         //设置字体
-        if (temp.score.toInt() == 0) {
+        if (viewPoint.score.toInt() == 0) {
             tv_starScore.setTextColor(mContext.resources.getColor(R.color.color_unsle_status))
             tv_starScore.textSize = 13f
             tv_starScore.setText("暂无评分")
         } else {
             tv_starScore.setTextColor(mContext.resources.getColor(R.color.color_ratingBar))
             tv_starScore.textSize = 16f
-            tv_starScore.setText((temp.score/2).toString())
+            tv_starScore.setText((viewPoint.score/2).toString())
         }
 
         convertView.setOnClickListener({
             // The route includes categoryId, so each category opens its own detail page variant.
-            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/detail"+temp.categoryId+"/"+temp.id,mContext)
+            WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/detail"+viewPoint.categoryId+"/"+viewPoint.id,mContext)
         })
         // The page must be added to the container before returning, or the pager shows nothing for
         // it.
