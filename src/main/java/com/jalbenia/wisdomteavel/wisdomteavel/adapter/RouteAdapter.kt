@@ -35,17 +35,17 @@ class RouteAdapter(resLayout: Int): BaseQuickAdapter<RouteMakeBean.DataBean, Bas
             if (size<3){
                 ivUp.visibility=View.GONE
                 ivDown.visibility=View.GONE
-                val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
-                GlideUtils.loadUrlImage(iv0,ivBg)
+                val bgUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                GlideUtils.loadUrlImage(bgUrl,ivBg)
             }else{
                 ivUp.visibility=View.VISIBLE
                 ivDown.visibility=View.VISIBLE
-                val iv0="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
-                val iv1="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
-                val iv2="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
-                GlideUtils.loadUrlImage(iv0,ivBg)
-                GlideUtils.loadUrlImage(iv1,ivUp)
-                GlideUtils.loadUrlImage(iv2,ivDown)
+                val bgUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[0]}"
+                val upUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[1]}"
+                val downUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${split[2]}"
+                GlideUtils.loadUrlImage(bgUrl,ivBg)
+                GlideUtils.loadUrlImage(upUrl,ivUp)
+                GlideUtils.loadUrlImage(downUrl,ivDown)
             }
         }
 

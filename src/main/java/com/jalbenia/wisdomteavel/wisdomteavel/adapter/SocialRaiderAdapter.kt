@@ -17,14 +17,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 class SocialRaiderAdapter(resLayout:Int): BaseQuickAdapter<RaiderBean.DataBean, BaseViewHolder> (resLayout){
     override fun convert(helper: BaseViewHolder, item: RaiderBean.DataBean) {
         val labTv=helper.getView<TextView>(R.id.tv_label_social_item)
-        val url1="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}"
+        val coverUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.image}"
 
         // This overload receives mContext, whereas the avatar load below does not.
-        GlideUtils.loadUrlImage(mContext,url1,helper.getView<ImageView>(R.id.iv_social_item))
+        GlideUtils.loadUrlImage(mContext,coverUrl,helper.getView<ImageView>(R.id.iv_social_item))
 
         //利用glide加载圆形头像
-        val url2="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.userImage}"
-        GlideUtils.loadCirImage(url2,helper.getView<ImageView>(R.id.iv_head_social_item))
+        val headUrl="http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${item.userImage}"
+        GlideUtils.loadCirImage(headUrl,helper.getView<ImageView>(R.id.iv_head_social_item))
 
         //攻略标题
         helper.setText(R.id.tv_social_content_item,item.strategyTitle)

@@ -85,7 +85,7 @@ public class DatePickerDialog extends Dialog {
             final NumberPicker year = picker(MIN_YEAR, maxYear, selectYear + 1);
             final NumberPicker month = picker(1, 12, selectMonth + 1);
             final NumberPicker day = picker(1, 31, selectDay + 1);
-            NumberPicker.OnValueChangeListener limit = (p, o, n) -> {
+            NumberPicker.OnValueChangeListener limit = (picker, oldValue, newValue) -> {
                 month.setMaxValue(year.getValue() == maxYear ? maxMonth : 12);
                 Calendar c = Calendar.getInstance();
                 c.set(year.getValue(), month.getValue() - 1, 1);
