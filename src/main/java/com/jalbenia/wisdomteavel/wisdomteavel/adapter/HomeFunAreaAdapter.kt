@@ -25,8 +25,7 @@ class HomeFunAreaAdapter : BaseQuickAdapter<HomeTitleFunAreaBean, BaseViewHolder
                 when {
                     item.it != null -> v.context.startActivity(item.it)
                     !MyTextUtils.isEmpty(item.toWebUrl) -> {
-                        val toWebUrl = item.toWebUrl
-                        WebActivity.goWeb(toWebUrl, v.context, item.webTitle)
+                        WebActivity.goWeb(item.toWebUrl, v.context, item.webTitle)
                     }
                     item.clickListener != null -> item.clickListener.onClick(v)
                 }

@@ -23,10 +23,9 @@ class RouteAdapter(resLayout: Int): BaseQuickAdapter<RouteMakeBean.DataBean, Bas
         helper.setText(R.id.tv_theme_title_item,item.theme+"")
 
         if (item.contentImage!=null){
-            val cImg=item.contentImage
             // For example "a,b,c,d" gives four ids: the count reads 4, and only the first three
             // are shown.
-            val split: List<String> = cImg.split(",")
+            val split: List<String> = item.contentImage.split(",")
             val size=split.size
             // The count is the number of ids, not the number of images shown.
             tvCount.text="${size}个地方"

@@ -32,8 +32,7 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout parameters from the item root are not applied.
         View view= LayoutInflater.from(mContext).inflate(R.layout.layout_scenic,null);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -24,10 +24,9 @@ class ThemeFunAdapter(resLayout: Int): BaseQuickAdapter<ThemeBean.DataBean, Base
         helper.setText(R.id.tv_theme_title_item,item.theme+"")
 
         if (item.contentImage!=null){
-            val cImg=item.contentImage
             // For example "x,y" gives size 2, so only ivBg is loaded and the two small views are
             // hidden.
-            val split: List<String> = cImg.split(",")
+            val split: List<String> = item.contentImage.split(",")
             val size=split.size
             tvCount.text="${size}个地方"
             // Splitting always yields at least one element, so split[0] is valid; indexes 1 and 2
