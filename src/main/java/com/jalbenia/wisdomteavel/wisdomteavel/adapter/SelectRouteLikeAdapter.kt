@@ -16,28 +16,28 @@ import com.chad.library.adapter.base.BaseViewHolder
 class SelectRouteLikeAdapter : BaseQuickAdapter<ScenicBean, BaseViewHolder>(R.layout.item_select_route_like) {
     var type = 0//type == 1 讨厌
     override fun convert(helper: BaseViewHolder?, item: ScenicBean?) {
-        val imageView = helper!!.getView<View>(R.id.select)
+        val selectMark = helper!!.getView<View>(R.id.select)
         val tv = helper.getView<TextView>(R.id.tv)
         // The name is shown, with the title as a fallback when the name is null.
         tv.text = MyTextUtils.getNotNullString(item!!.name, MyTextUtils.getNotNullString(item.title))
         if (type == 1) {
             if (item.isCheckedUnlike) {
                 tv.setTextColor(Color.parseColor("#ffff9c39"))
-                imageView.visibility = View.VISIBLE
+                selectMark.visibility = View.VISIBLE
 
             } else {
                 tv.setTextColor(Color.parseColor("#30343F"))
                 // INVISIBLE rather than GONE, so the text keeps its place whether the row is
                 // selected or not.
-                imageView.visibility = View.INVISIBLE
+                selectMark.visibility = View.INVISIBLE
             }
         } else {
             if (item.isChecked) {
                 tv.setTextColor(Color.parseColor("#ffff9c39"))
-                imageView.visibility = View.VISIBLE
+                selectMark.visibility = View.VISIBLE
             } else {
                 tv.setTextColor(Color.parseColor("#30343F"))
-                imageView.visibility = View.INVISIBLE
+                selectMark.visibility = View.INVISIBLE
             }
         }
         helper.itemView.setOnClickListener {
