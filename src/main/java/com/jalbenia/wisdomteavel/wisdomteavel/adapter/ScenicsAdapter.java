@@ -32,8 +32,7 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout parameters from the item root are not applied.
         View view= LayoutInflater.from(mContext).inflate(R.layout.layout_scenic,null);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
             public void onClick(View v) {
                 // The position is captured at bind time; a listener must be set first or this
                 // click throws.
-                mOnitemClickListener.leart(position);
+                mOnitemClickListener.onItemClick(position);
             }
         });
 
@@ -70,6 +69,6 @@ public class ScenicsAdapter extends RecyclerView.Adapter<ScenicsAdapter.ViewHold
     }
 
     public interface OnitemClickListener{
-        void leart(int position);
+        void onItemClick(int position);
     }
 }
