@@ -69,12 +69,12 @@ class InstructionFragment : DialogFragment() {
     }
 
     fun show(manager: FragmentManager): InstructionFragment {
-        var transtion: FragmentTransaction = manager.beginTransaction()
+        var transaction: FragmentTransaction = manager.beginTransaction()
         if (this.isAdded) {
             manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
         }
-        transtion.add(this, System.currentTimeMillis().toString())
-        transtion.commitAllowingStateLoss()
+        transaction.add(this, System.currentTimeMillis().toString())
+        transaction.commitAllowingStateLoss()
         return this
     }
 

@@ -383,19 +383,19 @@ class MainFragment : BaseFragment() {
     // false, the list jumps to selectHeight + 1, just past the threshold where the pinned tab
     // strip shows.
     private fun loadRv(toScrolly: Boolean) {
-        val loadNotiBinder = loadNotiBinder()
+        val binders = loadNotiBinder()
         if (switchHotelRaiderBinderView != null) {
             if (switchHotelRaiderBinderView!!.getSelectPager() == 0) {
                 hotelBean.forEach { t ->
-                    loadNotiBinder.add(HotelBinderView(t))
+                    binders.add(HotelBinderView(t))
                 }
             } else {
                 raiderBean.forEach { t ->
-                    loadNotiBinder.add(RaiderBinderView(t))
+                    binders.add(RaiderBinderView(t))
                 }
             }
         }
-        var i = if (toScrolly) {
+        var scrollTarget = if (toScrolly) {
             scrollY
         } else {
             selectHeight + 1
@@ -403,8 +403,8 @@ class MainFragment : BaseFragment() {
         // scrollY is reset before the new adapter is set, because scrollBy below fires onScrolled,
         // which adds the distance back. Without the reset the offset would count twice.
         scrollY = 0
-        main_rv.adapter = HomeMainListAdapter(activity, loadNotiBinder, null)
-        main_rv.scrollBy(0, i)
+        main_rv.adapter = HomeMainListAdapter(activity, binders, null)
+        main_rv.scrollBy(0, scrollTarget)
         try {
             // Ends whichever refresh or load-more gesture is still running. Any exception thrown
             // here is ignored.
@@ -417,14 +417,14 @@ class MainFragment : BaseFragment() {
     // Builds a fresh list each time. The order must match the span lookup and the scroll to
     // position 3. All four binders must be set before this is called, or the !! throws.
     fun loadNotiBinder(): ArrayList<BaseBinderView> {
-        var binderView = arrayListOf<BaseBinderView>()
-        binderView.add(bannerBinderView!!)
-        binderView.add(selectFunareaBinderView!!)
+        var binders = arrayListOf<BaseBinderView>()
+        binders.add(bannerBinderView!!)
+        binders.add(selectFunareaBinderView!!)
 
-        binderView.add(themeTourBinderView!!)
-        binderView.add(switchHotelRaiderBinderView!!)
+        binders.add(themeTourBinderView!!)
+        binders.add(switchHotelRaiderBinderView!!)
 
-        return binderView
+        return binders
     }
 
     /**
@@ -466,10 +466,10 @@ class MainFragment : BaseFragment() {
 
                     override fun onError(code: Int, errorMsg: String) {
                         if (page == 1) {
-                            val string = dao.selectData("Hotel")
-                            if (!string.isNullOrEmpty()) {
+                            val json = dao.selectData("Hotel")
+                            if (!json.isNullOrEmpty()) {
                                 val viewPointBean =
-                                    gson.fromJson(string, ViewPointBean::class.java)
+                                    gson.fromJson(json, ViewPointBean::class.java)
                                 // Swaps in a new list rather than clearing the current one.
                                 hotelBean = ArrayList()
                                 hotelBean.addAll(viewPointBean.data)

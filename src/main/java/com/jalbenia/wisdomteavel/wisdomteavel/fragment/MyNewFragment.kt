@@ -155,20 +155,20 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         requireView().findViewById<WebView>(R.id.web_mine).addJavascriptInterface(MyNewFragment@ this, "bridge")
         requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         requireView().findViewById<WebView>(R.id.web_mine).setWebViewClient(object : WebViewClient() {
-            override fun onPageStarted(webView: WebView, i: String, bitmap: Bitmap?) {
-                currentPageUrl = i
-                super.onPageStarted(webView, i, bitmap)
+            override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
+                currentPageUrl = url
+                super.onPageStarted(webView, url, bitmap)
                 requireView().findViewById<ProgressBar>(R.id.psBar_mine).setVisibility(View.VISIBLE)
                 requireView().findViewById<LinearLayout>(R.id.ll_error_mine).visibility = View.GONE
             }
 
-            override fun onPageFinished(webView: WebView, s: String?) {
-                super.onPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView, url: String?) {
+                super.onPageFinished(webView, url)
                 requireView().findViewById<ProgressBar>(R.id.psBar_mine).setVisibility(View.GONE)
             }
 
-            override fun onReceivedError(webView: WebView, i: Int, s: String?, s1: String?) {
-                super.onReceivedError(webView, i, s, s1)
+            override fun onReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+                super.onReceivedError(webView, errorCode, description, failingUrl)
                 requireView().findViewById<ProgressBar>(R.id.psBar_mine).setVisibility(View.GONE)
                 requireView().findViewById<LinearLayout>(R.id.ll_error_mine).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_error_state).text = "系统错误"
@@ -230,9 +230,9 @@ class MyNewFragment : BaseFragment(), IInitCallback {
             }
         })
         requireView().findViewById<WebView>(R.id.web_mine).setWebChromeClient(object : WebChromeClient() {
-            override fun onProgressChanged(webView: WebView, i: Int) {
-                super.onProgressChanged(webView, i)
-                requireView().findViewById<ProgressBar>(R.id.psBar_mine).setProgress(i)
+            override fun onProgressChanged(webView: WebView, newProgress: Int) {
+                super.onProgressChanged(webView, newProgress)
+                requireView().findViewById<ProgressBar>(R.id.psBar_mine).setProgress(newProgress)
             }
 
             override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, captureType: String?) {
@@ -478,8 +478,8 @@ class MyNewFragment : BaseFragment(), IInitCallback {
     fun checkPermissionForFace() {
         //判断Android 版本是否不低于23
         if (Build.VERSION.SDK_INT >= 23) {
-            for (str in permissionList) {
-                val checkSelfPermission = ContextCompat.checkSelfPermission(requireContext(), str)
+            for (permission in permissionList) {
+                val checkSelfPermission = ContextCompat.checkSelfPermission(requireContext(), permission)
                 if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(requireActivity(), permissionList, 102)
                     return

@@ -49,11 +49,11 @@ class SocialNewFragment : BaseFragment() {
 
     private fun initListener() {
         btn_sort_community.setOnClickListener {
-            var intent = Bundle()
-            intent.putInt("test", 10);
+            var args = Bundle()
+            args.putInt("test", 10);
             // Replaces the arguments of the first page's fragment each time the sort button is
             // clicked.
-            themeFrgAdapter.getItem(0).arguments = intent
+            themeFrgAdapter.getItem(0).arguments = args
 
             // The 0..2 cases match the order of fragments; any other position shows no popup.
             when (tabPositon) {
@@ -158,8 +158,8 @@ class SocialNewFragment : BaseFragment() {
             var index = parent.childCount - 1
             if (index >= 0) {
                 for (i in 0..index) {
-                    var childCount = parent.getChildAt(i)
-                    childCount.findViewById<ImageView>(R.id.iv_pop_instru_item).visibility = View.GONE
+                    var child = parent.getChildAt(i)
+                    child.findViewById<ImageView>(R.id.iv_pop_instru_item).visibility = View.GONE
                     parent.getChildAt(i).findViewById<TextView>(R.id.tv_pop_item).setTextColor(activity!!.resources.getColor(R.color.color_unsle_status))
                 }
             }

@@ -50,10 +50,10 @@ class WalkFragment : Fragment() {
         if (mWalkingRouteResult!=null)
         {
             // Only the first route line is used; an empty routeLines list throws here.
-            val routeLines: WalkingRouteLine = mWalkingRouteResult!!.routeLines[0]
-            walkNaviLaunchParam.stPt(routeLines.starting.location).endPt(routeLines.terminal.location)
-            view!!.findViewById<TextView>(R.id.tv_time_bike_BikeFrg).text = ParamsUtil.getTime(routeLines.duration)
-            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text = ParamsUtil.getTwoDecimal(routeLines.distance)
+            val routeLine: WalkingRouteLine = mWalkingRouteResult!!.routeLines[0]
+            walkNaviLaunchParam.stPt(routeLine.starting.location).endPt(routeLine.terminal.location)
+            view!!.findViewById<TextView>(R.id.tv_time_bike_BikeFrg).text = ParamsUtil.getTime(routeLine.duration)
+            view!!.findViewById<TextView>(R.id.tv_distance_bikeFrg).text = ParamsUtil.getTwoDecimal(routeLine.distance)
         }
         view!!.findViewById<TextView>(R.id.tv_start_bikeFrg).setOnClickListener {
             // The receiver of this event starts walking navigation, and nothing here checks that

@@ -46,13 +46,13 @@ public class HomeBannerBinderView extends BaseBinderView {
         this.res = res;
         // Before binding only the data is stored; intoView applies it later.
         if (banner_f!=null) {
-            List<String> s = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
             for (BannerBean.DataBean item : this.res) {
-                s.add("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/file/url?fileId=" + item.getPicture());
+                urls.add("http://" + ServerConfigKt.SERVER_MAIN + "/apiprod/anonVerify/account/file/url?fileId=" + item.getPicture());
             }
             // An empty list hides the banner card rather than starting an empty banner.
-            if (s.size() > 0) {
-                banner.setImages(s)
+            if (urls.size() > 0) {
+                banner.setImages(urls)
                         .setImageLoader(new GlideImageLoader(false))
                         .setBannerStyle(2)
                         .setBannerAnimation(Transformer.Stack)

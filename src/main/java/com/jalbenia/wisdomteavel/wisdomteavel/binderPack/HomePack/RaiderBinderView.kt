@@ -20,12 +20,12 @@ class RaiderBinderView(var bean: RaiderBean.DataBean) : BaseBinderView() {
     override fun getViewId(): Int = R.layout.item_home_raider
 
     override fun intoView(pos: Int, helper: BaseViewHolder?, activity: Activity?) {
-        val view = helper!!.getView<ImageView>(R.id.iv_cover)
-        val view1 = helper.getView<ImageView>(R.id.iv_head)
-        GlideUtils.loadUrlImage(bean!!.isImgNull(), view)
+        val ivCover = helper!!.getView<ImageView>(R.id.iv_cover)
+        val ivHead = helper.getView<ImageView>(R.id.iv_head)
+        GlideUtils.loadUrlImage(bean!!.isImgNull(), ivCover)
         // Avatar is fetched by file id through the anonymous file endpoint; img_person_head is the
         // placeholder passed alongside it.
-        GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, view1, R.mipmap.img_person_head)
+        GlideUtils.loadCirImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=" + bean!!.userImage, ivHead, R.mipmap.img_person_head)
         helper.setText(R.id.tv_title,bean.strategyTitle)
         helper.setText(R.id.tv_name,bean.userNickname)
         // commentNum is joined as is, so a null count would show in the text rather than being
