@@ -23,11 +23,11 @@ class Activefragment : BaseFragment() {
 
     lateinit var adapter: CulturalTravelAdapter
     var currentPage=1
-    private var mParam1: String? = null
+    private var mSort: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            mParam1 = it.getString(ARG_PARAM1)
+            mSort = it.getString(ARG_SORT)
         }
     }
 
@@ -36,13 +36,13 @@ class Activefragment : BaseFragment() {
     }
     /**
      * The first load runs here, not in onCreateView, and shows the progress dialog because
-     * isRefrush is false.
+     * isRefresh is false.
      */
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        // mParam1 must have been set through newInstance; a fragment built without that argument
+        // mSort must have been set through newInstance; a fragment built without that argument
         // throws here.
-        getViewPoint(1,mParam1!!,false)
+        getViewPoint(1,mSort!!,false)
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -55,7 +55,7 @@ class Activefragment : BaseFragment() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshHeader(ClassicsHeader(context))
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshFooter(ClassicsFooter(context))
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnRefreshListener {
-            getViewPoint(1,mParam1!!,true)
+            getViewPoint(1,mSort!!,true)
             // finishRefresh is called right after the request starts, so the header closes before
             // the data arrives.
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishRefresh()
@@ -63,16 +63,16 @@ class Activefragment : BaseFragment() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setOnLoadmoreListener {
             // currentPage is raised before the request and lowered again on error, so a failed
             // page is asked for again on the next load-more.
-            getViewPoint(++currentPage,mParam1!!,true)
+            getViewPoint(++currentPage,mSort!!,true)
             view!!.findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).finishLoadmore(200)
         }
     }
 
     // Page 1 replaces the list, later pages are appended
-    private fun getViewPoint(page:Int,sort:String,isRefrush:Boolean){
+    private fun getViewPoint(page:Int,sort:String,isRefresh:Boolean){
         // Pull-to-refresh and load-more show their own indicators, so the dialog is only for the
         // first silent load.
-        if(page==1&&!isRefrush) {
+        if(page==1&&!isRefresh) {
             showDialog()
         }
         HttpManager.getCultralActivity(HttpSubscriber(object :OnResultCallBack<WenLvAcBean>{
@@ -101,10 +101,10 @@ class Activefragment : BaseFragment() {
         /**
          * The key is only used within this class, in newInstance and onCreate.
          */
-        private val ARG_PARAM1 = "hotel_frg"
-        fun newInstance(param1: String) = Activefragment().apply {
+        private val ARG_SORT = "hotel_frg"
+        fun newInstance(sort: String) = Activefragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_PARAM1, param1)
+                putString(ARG_SORT, sort)
             }
         }
     }

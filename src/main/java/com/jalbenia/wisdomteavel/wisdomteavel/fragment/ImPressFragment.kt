@@ -41,7 +41,7 @@ class ImPressFragment : BaseFragment() {
     lateinit var impressAdapter: ImpressAdapter
     var mCurrentPage = 0
     var isLoadingMore = false
-    var layoutRes : View ?= null
+    var headerView : View ?= null
     var bdLocation: BDLocation? = null
     private var locationManager: LocationManager? = null
     private var mListener: MainFragment.OnFragmentInteractionListener? = null
@@ -159,7 +159,7 @@ class ImPressFragment : BaseFragment() {
             }
         }
 
-        layoutRes?.setOnClickListener {
+        headerView?.setOnClickListener {
             mListener?.onFragmentInteraction(3)
         }
 
@@ -185,11 +185,11 @@ class ImPressFragment : BaseFragment() {
 
         rw_impressFrg.layoutManager = LinearLayoutManager(activity!!, LinearLayout.HORIZONTAL, false)//设置布局
 
-        layoutRes = LayoutInflater.from(activity).inflate(R.layout.item_impress_head_layout, rw_impressFrg, false)
+        headerView = LayoutInflater.from(activity).inflate(R.layout.item_impress_head_layout, rw_impressFrg, false)
 
         //设置图片集合展示
         impressAdapter = ImpressAdapter(R.layout.item_impress_layout)
-        impressAdapter!!.addHeaderView(layoutRes, 1, LinearLayout.HORIZONTAL)
+        impressAdapter!!.addHeaderView(headerView, 1, LinearLayout.HORIZONTAL)
         impressAdapter!!.bindToRecyclerView(rw_impressFrg)
 
     }

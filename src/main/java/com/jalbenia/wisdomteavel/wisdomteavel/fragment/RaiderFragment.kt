@@ -80,8 +80,8 @@ class RaiderFragment : BaseFragment() {
         adapter.bindToRecyclerView(view?.findViewById<RecyclerView>(R.id.rw_raider_social))
     }
 
-    private fun getRaiderData(limit: Int, page: Int, isRefrush: Boolean, sort: String) {
-        if (!isRefrush) {
+    private fun getRaiderData(limit: Int, page: Int, isRefresh: Boolean, sort: String) {
+        if (!isRefresh) {
             showDialog()
         }
         currentPage = page

@@ -23,7 +23,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.weight.XRecyclerView
 class ThemeFragment : BaseFragment() {
     private var index: String? = null
     lateinit var themeAdapter: ThemeFunAdapter
-    lateinit var layoutRes: View
+    lateinit var moreHeader: View
 
     companion object {
         private val PAGER_INDEX = "index"
@@ -31,10 +31,10 @@ class ThemeFragment : BaseFragment() {
          * The value is stored under PAGER_INDEX and read back in onCreate, so it survives fragment
          * re-creation.
          */
-        fun newInstance(param1: String) =
+        fun newInstance(pagerIndex: String) =
                 ThemeFragment().apply {
                     arguments = Bundle().apply {
-                        putString(PAGER_INDEX, param1)
+                        putString(PAGER_INDEX, pagerIndex)
                     }
                 }
     }
@@ -71,10 +71,10 @@ class ThemeFragment : BaseFragment() {
         requireView().findViewById<XRecyclerView>(R.id.rw_themeFrg).isNestedScrollingEnabled = false
         // Passing the list as parent with attachToRoot false gives the header layout params
         // without adding it to the list yet.
-        layoutRes = LayoutInflater.from(activity).inflate(R.layout.item_more_layout, requireView().findViewById<XRecyclerView>(R.id.rw_themeFrg), false)
+        moreHeader = LayoutInflater.from(activity).inflate(R.layout.item_more_layout, requireView().findViewById<XRecyclerView>(R.id.rw_themeFrg), false)
         themeAdapter = ThemeFunAdapter(R.layout.item_theme_layoutt)
         themeAdapter.bindToRecyclerView(requireView().findViewById<XRecyclerView>(R.id.rw_themeFrg))
-        layoutRes.setOnClickListener {
+        moreHeader.setOnClickListener {
             WebActivity.goWeb("http://$SERVER_MAIN/XDfileserver/travel/website/#/themelist", activity)
         }
     }
@@ -95,7 +95,7 @@ class ThemeFragment : BaseFragment() {
                     // below that any header is removed, so a shorter reload does not keep a stale
                     // one.
                     if (data.size >= 7)
-                        themeAdapter.addHeaderView(layoutRes, 1)
+                        themeAdapter.addHeaderView(moreHeader, 1)
                     else themeAdapter.removeAllHeaderView()
                     // The full response, not the filtered list, is cached for use by onError.
                     saveJsonBean(t, ThemeBean::class.java)

@@ -74,10 +74,10 @@ class ViewHotelfragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshFooter(ClassicsFooter(context))
     }
 
-    private fun getViewPoint(page: Int, isRefrush: Boolean) {
+    private fun getViewPoint(page: Int, isRefresh: Boolean) {
         // The blocking dialog appears only on the first automatic load; refresh and load-more rely
         // on the header and footer instead.
-        if (page == 1 && !isRefrush) {
+        if (page == 1 && !isRefresh) {
             showDialog()
         }
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {

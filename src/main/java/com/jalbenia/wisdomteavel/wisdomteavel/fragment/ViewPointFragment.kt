@@ -71,9 +71,9 @@ class ViewPointFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshHeader(ClassicsHeader(context))
     }
 
-    private fun getViewPoint(page: Int, isRefrush: Boolean) {
+    private fun getViewPoint(page: Int, isRefresh: Boolean) {
         // The dialog is shown only for the first automatic load, not for refresh or paging.
-        if (page == 1 && !isRefrush) {
+        if (page == 1 && !isRefresh) {
             showDialog()
         }
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {

@@ -28,10 +28,10 @@ class VolunteerFragment : BaseFragment() {
          * The status is passed through the arguments bundle under "Status", so it is restored when
          * the fragment is recreated.
          */
-        fun newInstance(isStatus: Int): VolunteerFragment {
+        fun newInstance(status: Int): VolunteerFragment {
             val volunteerFragment = VolunteerFragment()
             val bundle = Bundle()
-            bundle.putInt("Status", isStatus)
+            bundle.putInt("Status", status)
             volunteerFragment.arguments = bundle
             return volunteerFragment
         }
@@ -42,13 +42,13 @@ class VolunteerFragment : BaseFragment() {
      * Stays -1 until onCreateView reads the arguments; -1 is also the fallback when the bundle has
      * no "Status" entry.
      */
-    var isStatus: Int = -1
+    var status: Int = -1
     var currentPage = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Read here rather than in onViewCreated so that isStatus is set before the first request
+        // Read here rather than in onViewCreated so that status is set before the first request
         // is made.
-        isStatus = arguments!!.getInt("Status", -1)
+        status = arguments!!.getInt("Status", -1)
         return inflater.inflate(R.layout.fragment_volunteer, container, false)
     }
 
@@ -63,7 +63,7 @@ class VolunteerFragment : BaseFragment() {
         adapter.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.rw_volunteer))
         // The first page is always page 1, which also clears the list and shows the loading
         // dialog.
-        getVolunteerData(1, 10, isStatus)
+        getVolunteerData(1, 10, status)
         initListener()
     }
 
@@ -73,7 +73,7 @@ class VolunteerFragment : BaseFragment() {
                     currentPage = 1
                     // Refresh resets currentPage before fetching, so the next load-more asks for
                     // page 2.
-                    getVolunteerData(1, 10, isStatus)
+                    getVolunteerData(1, 10, status)
                     // The refresh spinner is stopped as soon as the request starts, not when the
                     // data arrives.
                     refreshLayout.finishRefresh()
@@ -81,7 +81,7 @@ class VolunteerFragment : BaseFragment() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refrush_volunteerFrg)
                 .setOnLoadmoreListener { refreshLayout: RefreshLayout ->
                     currentPage += 1
-                    getVolunteerData(currentPage, 10, isStatus)
+                    getVolunteerData(currentPage, 10, status)
                     refreshLayout.finishLoadmore(200)
                 }
     }
@@ -89,7 +89,7 @@ class VolunteerFragment : BaseFragment() {
     /**
      * Only page 1 replaces the adapter data and controls the empty tip; later pages are appended.
      */
-    private fun getVolunteerData(page: Int, limit: Int, isStatus: Int) {
+    private fun getVolunteerData(page: Int, limit: Int, status: Int) {
         // The dialog only appears for page 1, but hideDialog runs on every result, including
         // load-more results.
         if (page == 1)
@@ -116,7 +116,7 @@ class VolunteerFragment : BaseFragment() {
                 showErrorDialog(activity!!, errorMsg)
             }
 
-        }, lifecycle), page, limit, isStatus)
+        }, lifecycle), page, limit, status)
     }
 
 }
