@@ -18,8 +18,6 @@ import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
 import com.jeremyliao.livedatabus.LiveDataBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
@@ -51,8 +49,8 @@ class LocalInfoFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setRefreshHeader(ClassicsHeader(context) as RefreshHeader)
-        view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setRefreshFooter(ClassicsFooter(context) as RefreshFooter)
+        view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setRefreshHeader(ClassicsHeader(context))
+        view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setRefreshFooter(ClassicsFooter(context))
         view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setOnRefreshListener {
             currentPage = 1
             getLocalInfo(10, 1, if (mSort == 0) "2" else "4")

@@ -18,8 +18,6 @@ import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
 import com.jeremyliao.livedatabus.LiveDataBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
@@ -47,8 +45,8 @@ class RaiderFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        view?.findViewById<SmartRefreshLayout>(R.id.refrush_raider)?.setRefreshHeader(ClassicsHeader(context) as RefreshHeader)
-        view?.findViewById<SmartRefreshLayout>(R.id.refrush_raider)?.setRefreshFooter(ClassicsFooter(context) as RefreshFooter)
+        view?.findViewById<SmartRefreshLayout>(R.id.refrush_raider)?.setRefreshHeader(ClassicsHeader(context))
+        view?.findViewById<SmartRefreshLayout>(R.id.refrush_raider)?.setRefreshFooter(ClassicsFooter(context))
         view?.findViewById<SmartRefreshLayout>(R.id.refrush_raider)?.setOnRefreshListener {
             getRaiderData(10, 1, true, if (mSort == 0) "2" else "4")
             it.finishRefresh()

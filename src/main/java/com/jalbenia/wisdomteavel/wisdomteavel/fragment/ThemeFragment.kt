@@ -110,6 +110,6 @@ class ThemeFragment : BaseFragment() {
                 if (jsonData != null)
                     themeAdapter.setNewData(jsonData.data.filter { it.dayGame.equals(index) })
             }
-        }, lifecycle), limit, page, dateGame, 2.toString(), "")
+        }, lifecycle), limit, page, dateGame, "2", "")
     }
 }
