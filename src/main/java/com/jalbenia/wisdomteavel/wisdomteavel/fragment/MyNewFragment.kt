@@ -178,7 +178,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
                 Log.e("hehe", "shouldOverrideUrlLoading: " + url)
                 if (url!!.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        requireActivity().startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                        requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: Exception) {
                         AlertDialog.Builder(context)
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -206,7 +206,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
                 val url = request!!.url.toString()
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        requireActivity().startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                        requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: Exception) {
                         AlertDialog.Builder(context)
                             .setMessage("未检测到支付宝客户端，请安装后重试。")

@@ -202,7 +202,7 @@ class RecommandNewFragment : BaseFragment() {
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
                                 .setPositiveButton("立即安装") { dialog, which ->
                                     val alipayUrl = Uri.parse("https://d.alipay.com")
-                                    activity!!.startActivity(Intent("android.intent.action.VIEW", alipayUrl))
+                                    activity!!.startActivity(Intent(Intent.ACTION_VIEW, alipayUrl))
                                 }.setNegativeButton("取消", null).show()
                     }
 
@@ -228,7 +228,7 @@ class RecommandNewFragment : BaseFragment() {
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
                                 .setPositiveButton("立即安装") { dialog, which ->
                                     val alipayUrl = Uri.parse("https://d.alipay.com")
-                                    activity!!.startActivity(Intent("android.intent.action.VIEW", alipayUrl))
+                                    activity!!.startActivity(Intent(Intent.ACTION_VIEW, alipayUrl))
                                 }.setNegativeButton("取消", null).show()
                     }
 

@@ -12,6 +12,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.base.BaseFragment
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.ThemeBean
 import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.fragment_route.*
 
 class RouteFragment: BaseFragment(){
@@ -28,7 +29,7 @@ class RouteFragment: BaseFragment(){
         rw_routeFrg.isNestedScrollingEnabled = false
         themeAdapter = ThemeFunAdapter(R.layout.item_theme_layoutt)
         themeAdapter.bindToRecyclerView(rw_routeFrg)
-        themeAdapter.openLoadAnimation(1)
+        themeAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         themeAdapter.isFirstOnly(false)
 
 

@@ -14,6 +14,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
 import com.jalbenia.wisdomteavel.wisdomteavel.weight.XRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -53,7 +54,7 @@ class ViewHotelfragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adapter = HotelAdapter(R.layout.item_hotel_ac_layout)
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg).layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         adapter.bindToRecyclerView(requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg))
 

@@ -15,6 +15,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.base.BaseFragment
 import com.jalbenia.wisdomteavel.wisdomteavel.bean.VolunteerBean
 import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
@@ -59,7 +60,7 @@ class VolunteerFragment : BaseFragment() {
         adapter = VolunteerAdapter(R.layout.item_volunteer_layout)
         // The animation must be set before bindToRecyclerView so that it applies to the first rows
         // shown.
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         adapter.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.rw_volunteer))
         // The first page is always page 1, which also clears the list and shows the loading
         // dialog.
