@@ -73,8 +73,7 @@ class CulturalTravelFragment:BaseFragment(){
         // The sticky observer also receives the last posted TypeWl, so a sort chosen before this
         // fragment existed is applied on subscribe. Sort values other than 0 or 1 are ignored.
         LiveDataBus.get().with("one",TypeWl::class.java).observeSticky(viewLifecycleOwner, {
-            val itemType = (it)?.sort
-            when(itemType){
+            when(it?.sort){
                 0->{
 
                     mSort=0

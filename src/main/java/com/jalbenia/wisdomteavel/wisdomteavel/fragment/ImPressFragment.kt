@@ -103,8 +103,7 @@ class ImPressFragment : BaseFragment() {
         option.scanSpan = 1000 // 设置发起定位请求的间隔时间为1000ms
         option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy
         mLocationClient?.locOption = option
-        val myLocationListener = MyLocationListener()
-        mLocationClient?.registerLocationListener(myLocationListener)
+        mLocationClient?.registerLocationListener(MyLocationListener())
         mLocationClient?.start()
 
     }
@@ -247,15 +246,13 @@ class ImPressFragment : BaseFragment() {
                      textView28.setText(t.data.theme)
                      GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_info_impress)
                      tv_impress_Intro.setMovementMethod(LinkMovementMethod.getInstance())
-                     val spanned = Html.fromHtml(t.data.content)
-                     tv_impress_Intro.setText(spanned)
+                     tv_impress_Intro.setText(Html.fromHtml(t.data.content))
 
                  }else{//恩施特色
                      textView31.setText(t.data.theme)
                      GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_feature_impress)
                      tv_feature_impress.setMovementMethod(LinkMovementMethod.getInstance())
-                     val spanned = Html.fromHtml(t.data.content)
-                     tv_feature_impress.setText(spanned)
+                     tv_feature_impress.setText(Html.fromHtml(t.data.content))
                  }
             }
 

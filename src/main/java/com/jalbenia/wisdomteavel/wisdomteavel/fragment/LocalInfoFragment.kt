@@ -57,8 +57,7 @@ class LocalInfoFragment : BaseFragment() {
             it.finishRefresh()
         }
         view?.findViewById<SmartRefreshLayout>(R.id.refrush_localInfo)?.setOnLoadmoreListener {
-            val page = ++currentPage
-            getLocalInfo(10, page, if (mSort == 0) "2" else "4")
+            getLocalInfo(10, ++currentPage, if (mSort == 0) "2" else "4")
             it.finishLoadmore(200)
         }
 

@@ -166,8 +166,7 @@ class MainFragment : BaseFragment() {
         option.setScanSpan(1000)
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
         mLocationClient?.setLocOption(option);
-        val listener = MyLocationListener()
-        mLocationClient?.registerLocationListener(listener)
+        mLocationClient?.registerLocationListener(MyLocationListener())
         mLocationClient?.start()
     }
 

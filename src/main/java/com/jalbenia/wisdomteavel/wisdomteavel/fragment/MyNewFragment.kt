@@ -106,8 +106,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         if (!EventBus.getDefault().isRegistered(this@MyNewFragment)) {
             EventBus.getDefault().register(this@MyNewFragment)
         }
-        val rootView = inflater.inflate(R.layout.tab_my_fragmentlayout, container, false)
-        return rootView
+        return inflater.inflate(R.layout.tab_my_fragmentlayout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

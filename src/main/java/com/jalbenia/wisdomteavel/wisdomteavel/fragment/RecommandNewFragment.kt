@@ -346,8 +346,7 @@ class RecommandNewFragment : BaseFragment() {
 
         mLocationClient?.locOption = mOption
         //注册定位监听
-        val myListener = MyLocationListener()
-        mLocationClient?.registerLocationListener(myListener)
+        mLocationClient?.registerLocationListener(MyLocationListener())
 
         mLocationClient?.start()
 

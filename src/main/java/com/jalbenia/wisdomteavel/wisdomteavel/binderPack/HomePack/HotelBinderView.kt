@@ -24,8 +24,7 @@ class HotelBinderView(var bean: ViewPointBean.DataBean) : BaseBinderView() {
     override fun intoView(pos: Int, helper: BaseViewHolder?, activity: Activity?) {
         // Cover comes from the bean's isImgNull() result rather than a raw field, so rows with no
         // image still get a value passed to Glide.
-        val imgNull = bean!!.isImgNull()
-        GlideUtils.loadUrlImage(imgNull, helper!!.getView<ImageView>(R.id.iv_cover))
+        GlideUtils.loadUrlImage(bean!!.isImgNull(), helper!!.getView<ImageView>(R.id.iv_cover))
         helper.getView<TextView>(R.id.tv_title).text =
                 MyTextUtils.getNotNullString(bean.title)
         helper.getView<TextView>(R.id.tv_comment).text =
