@@ -151,7 +151,7 @@ class MyNewFragment : BaseFragment(), IInitCallback {
         val appCachePath = requireActivity().cacheDir.absolutePath
         webSettings.setAppCachePath(appCachePath)
         webSettings.databaseEnabled = true
-        requireView().findViewById<WebView>(R.id.web_mine).addJavascriptInterface(MyNewFragment@ this, "bridge")
+        requireView().findViewById<WebView>(R.id.web_mine).addJavascriptInterface(this, "bridge")
         requireView().findViewById<WebView>(R.id.web_mine).loadUrl("http://$SERVER_MAIN/XDfileserver/travel/website/#/mine")
         requireView().findViewById<WebView>(R.id.web_mine).setWebViewClient(object : WebViewClient() {
             override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
