@@ -41,7 +41,7 @@ class ImPressFragment : BaseFragment() {
     lateinit var impressAdapter: ImpressAdapter
     var mCurrentPage = 0
     var isLoadingMore = false
-    var layoutRes : View ?= null
+    var headerView : View ?= null
     var bdLocation: BDLocation? = null
     private var locationManager: LocationManager? = null
     private var mListener: MainFragment.OnFragmentInteractionListener? = null
@@ -103,8 +103,7 @@ class ImPressFragment : BaseFragment() {
         option.scanSpan = 1000 // 设置发起定位请求的间隔时间为1000ms
         option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy
         mLocationClient?.locOption = option
-        val myLocationListener = MyLocationListener()
-        mLocationClient?.registerLocationListener(myLocationListener)
+        mLocationClient?.registerLocationListener(MyLocationListener())
         mLocationClient?.start()
 
     }
@@ -159,7 +158,7 @@ class ImPressFragment : BaseFragment() {
             }
         }
 
-        layoutRes?.setOnClickListener {
+        headerView?.setOnClickListener {
             mListener?.onFragmentInteraction(3)
         }
 
@@ -185,11 +184,11 @@ class ImPressFragment : BaseFragment() {
 
         rw_impressFrg.layoutManager = LinearLayoutManager(activity!!, LinearLayout.HORIZONTAL, false)//设置布局
 
-        layoutRes = LayoutInflater.from(activity).inflate(R.layout.item_impress_head_layout, rw_impressFrg, false)
+        headerView = LayoutInflater.from(activity).inflate(R.layout.item_impress_head_layout, rw_impressFrg, false)
 
         //设置图片集合展示
         impressAdapter = ImpressAdapter(R.layout.item_impress_layout)
-        impressAdapter!!.addHeaderView(layoutRes, 1, LinearLayout.HORIZONTAL)
+        impressAdapter!!.addHeaderView(headerView, 1, LinearLayout.HORIZONTAL)
         impressAdapter!!.bindToRecyclerView(rw_impressFrg)
 
     }
@@ -247,15 +246,13 @@ class ImPressFragment : BaseFragment() {
                      textView28.setText(t.data.theme)
                      GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_info_impress)
                      tv_impress_Intro.setMovementMethod(LinkMovementMethod.getInstance())
-                     val spanned = Html.fromHtml(t.data.content)
-                     tv_impress_Intro.setText(spanned)
+                     tv_impress_Intro.setText(Html.fromHtml(t.data.content))
 
                  }else{//恩施特色
                      textView31.setText(t.data.theme)
                      GlideUtils.loadUrlImage("http://$SERVER_FILE/apiprod/anonVerify/account/file/url?fileId=${t.data.image}",iv_feature_impress)
                      tv_feature_impress.setMovementMethod(LinkMovementMethod.getInstance())
-                     val spanned = Html.fromHtml(t.data.content)
-                     tv_feature_impress.setText(spanned)
+                     tv_feature_impress.setText(Html.fromHtml(t.data.content))
                  }
             }
 

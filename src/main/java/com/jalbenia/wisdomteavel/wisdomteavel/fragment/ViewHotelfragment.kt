@@ -14,6 +14,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
 import com.jalbenia.wisdomteavel.wisdomteavel.weight.XRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -53,7 +54,7 @@ class ViewHotelfragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adapter = HotelAdapter(R.layout.item_hotel_ac_layout)
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg).layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         adapter.bindToRecyclerView(requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg))
 
@@ -74,10 +75,10 @@ class ViewHotelfragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshFooter(ClassicsFooter(context))
     }
 
-    private fun getViewPoint(page: Int, isRefrush: Boolean) {
+    private fun getViewPoint(page: Int, isRefresh: Boolean) {
         // The blocking dialog appears only on the first automatic load; refresh and load-more rely
         // on the header and footer instead.
-        if (page == 1 && !isRefrush) {
+        if (page == 1 && !isRefresh) {
             showDialog()
         }
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {

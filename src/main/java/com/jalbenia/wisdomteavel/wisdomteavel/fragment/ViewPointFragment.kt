@@ -13,6 +13,7 @@ import com.jalbenia.wisdomteavel.wisdomteavel.bean.ViewPointBean
 import com.jalbenia.wisdomteavel.wisdomteavel.http.HttpSubscriber
 import com.jalbenia.wisdomteavel.wisdomteavel.http.OnResultCallBack
 import com.jalbenia.wisdomteavel.wisdomteavel.weight.XRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -52,7 +53,7 @@ class ViewPointFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adapter = ViewPointAdapter(R.layout.item_viewpiont_layout)
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter.bindToRecyclerView(requireView().findViewById<XRecyclerView>(R.id.rw_viewPointFrg))
 
@@ -71,9 +72,9 @@ class ViewPointFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refrush_viewPoint).setRefreshHeader(ClassicsHeader(context))
     }
 
-    private fun getViewPoint(page: Int, isRefrush: Boolean) {
+    private fun getViewPoint(page: Int, isRefresh: Boolean) {
         // The dialog is shown only for the first automatic load, not for refresh or paging.
-        if (page == 1 && !isRefrush) {
+        if (page == 1 && !isRefresh) {
             showDialog()
         }
         HttpManager.getViewPoint(HttpSubscriber(object : OnResultCallBack<ViewPointBean> {
