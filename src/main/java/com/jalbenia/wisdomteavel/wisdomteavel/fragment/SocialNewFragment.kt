@@ -38,7 +38,7 @@ class SocialNewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtil.setTranslucentForImageView(activity, 0, tooBar_community)
-        AppUtil.reflex(tab_community)
+        AppUtil.fitIndicatorToText(tab_community)
         initTheme()
         initListener()
     }

@@ -21,7 +21,7 @@ object AppUtil {
         DownLoadService.apkFile(MyApplication.getInstance()).delete()
     }
 
-    fun reflex(tabLayout: TabLayout) {
+    fun fitIndicatorToText(tabLayout: TabLayout) {
         tabLayout.post {
             val strip = tabLayout.getChildAt(0) as ViewGroup
             for (i in 0 until strip.childCount) {
